@@ -1,0 +1,69 @@
+package app.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class MapView extends org.oscim.nqy2.vxvy implements onyx.vbkj.nqy2.y7fz {
+    protected final org.oscim.nqy2.vbkj.vkzq gestures = new org.oscim.nqy2.vbkj.vkzq();
+
+    /**
+     * Returns false so the view never consumes touch events; gestures arrive through the pointer
+     * methods below.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+
+    public MapView(Context context) {
+        this(context, null, null);
+    }
+
+    public MapView(Context context, org.oscim.z0.d8ax mapOptions) {
+        this(context, null, mapOptions);
+    }
+
+    public MapView(Context context, AttributeSet attrs, org.oscim.z0.d8ax mapOptions) {
+        super(context, attrs, mapOptions);
+    }
+
+    @Override
+    public int y_() {
+        return 0;
+    }
+
+    @Override
+    public boolean x_() {
+        // True exactly when the view is disabled.
+        return !isEnabled();
+    }
+
+    /**
+     * Action codes: 0 down, 1 up, 2 move; two-pointer calls pass 5, 6 or 2, then 2, then both
+     * points.
+     */
+    public void pointerDown(int x, int y) {
+        ilgi.ges8(gestures.ges8(0, x, y));
+    }
+
+    public void pointerUp(int x, int y) {
+        ilgi.ges8(gestures.ges8(1, x, y));
+    }
+
+    public void pointerMove(int x, int y) {
+        ilgi.ges8(gestures.ges8(2, x, y));
+    }
+
+    public void dualPointerDown(int x, int y, int x2, int y2) {
+        ilgi.ges8(gestures.ges8(5, 2, x, y, x2, y2));
+    }
+
+    public void dualPointerUp(int x, int y, int x2, int y2) {
+        ilgi.ges8(gestures.ges8(6, 2, x, y, x2, y2));
+    }
+
+    public void dualPointerMove(int x, int y, int x2, int y2) {
+        ilgi.ges8(gestures.ges8(2, 2, x, y, x2, y2));
+    }
+}

@@ -1,0 +1,86 @@
+package app.map;
+
+import wmdev.geo.GeoPoint;
+
+public abstract class ProfileListScreen extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
+	private final static javax.microedition.nqy2.av5z defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
+	private final static javax.microedition.nqy2.av5z backKey = new javax.microedition.nqy2.av5z(wmdev.lang.Strings.ok, 4, 2);
+	public ProfileListScreen() {
+		super(wmdev.lang.Strings.title, 3);
+		ilgi(defaultKey);
+		ilgi(backKey);
+		ges8(this);
+	}
+	MenuItem[] items;
+	GeoPoint location;
+	MenuItem selected;
+	public void setItems(GeoPoint loc, MenuItem sel) {
+		selected = sel;
+		location = loc;
+		items = ItemList.forPoint(ItemList.getLists(3), loc);
+	}
+	public void setItemsFromList(wmdev.util.ObjectList list, MenuItem sel) {
+		selected = sel;
+		// The first point becomes the location, or null for an empty list.
+		location = list.size() > 0 ? (GeoPoint) list.get(0) : null;
+		items = ItemList.forPoints(ItemList.getLists(3), list);
+	}
+	private void showItem(int i, MenuItem n5) {
+		selectItem(i, n5);
+	}
+	public void enqueueList(wmdev.util.ObjectList l, MenuItem n5) {
+		wmdev.util.Scheduler.execute(new ListLoadTask(this, l, n5));
+	}
+	/**
+	 * If the selected list is among the items and ranks below 2 here, only it is kept and chosen
+	 * directly without showing the list.
+	 */
+	public void refreshItems() {
+		if (items != null) {
+			for (int i = 0; i < items.length; i++) {
+				ItemList selectedList = (ItemList)selected;
+				if (selectedList != null && items[i].equals(selectedList) && selectedList.rank(location) < 2) {
+					items = new MenuItem[1];
+					items[0] = selected;
+					break;
+				}
+			}
+			if (items.length > 1) {
+				int selectedIndex = -1;
+				for (int i = 0; i < items.length; i++) {
+					MenuItem v10 = items[i];
+					boolean selectedRow = v10.equals(selected);
+					// Flag 8 adds a net. prefix and 3D items get 3d.; name X with flag 8 shows
+					// net.X.
+					ges8((v10.flags & 8) != 0 ? "net." + v10.name :
+									v10.is3d() ? "3d." + v10.name : v10.name, wmdev.util.Images.checkIcon(false, true, selectedRow));
+					if (selectedRow)
+						selectedIndex = i;
+				}
+				if (selectedIndex >= 0)
+					ges8(selectedIndex, true);
+				wmdev.ui.Ui.display().ges8(this);
+			} else if (items.length == 1) {
+				showItem(0, items[0]);
+			} else {
+				ges8(wmdev.lang.Strings.empty, null);
+				wmdev.ui.Ui.display().ges8(this);
+			}
+		} else {
+			ges8(wmdev.lang.Strings.empty, null);
+			wmdev.ui.Ui.display().ges8(this);
+		}			
+	}			
+	/**
+	 * Commands whose ilgi() is 4 or 1 choose row b_(); any other command, or no items, passes -1
+	 * and null.
+	 */
+	public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+		int item = b_();
+		if (items == null || items.length == 0 || cmd.ilgi() != 4 && cmd.ilgi() != 1)
+			showItem(-1, null);
+		else 
+			showItem(item, item >= 0 ? items[item] : null);
+	}
+	abstract public void selectItem(int i, MenuItem item);
+}

@@ -1,0 +1,87 @@
+package org.oscim.multisource;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import wmdev.io.FileEntry;
+import wmdev.util.Log;
+
+public class MapCatalog {
+	
+	private Hashtable sources = null;
+	private String path;
+
+	public MapCatalog(String dir) {
+		this.path = dir;
+	}
+
+	public void loadFiles(String file) {
+		long a = System.nanoTime();
+		wmdev.io.DirectoryScanner reader = null;
+		try {
+			// A scanner failure leaves reader null, so the previous sources are kept.
+			reader = new MapFileReader(this, 2, new String[] { file }, 1);
+		} catch (Exception ex) {
+		}
+		Hashtable tss = new Hashtable();
+		
+		if(reader != null) {
+			for (int i = 0; i < reader.getCount(); i++) {
+				FileEntry feat = reader.get(i);
+				String name = feat.getName();
+				// The .map suffix is matched ignoring case.
+				if (name.toLowerCase().endsWith(".map")) {
+					String f = javax.microedition.io.nqy2.jucf
+							.ges8(feat.location);
+					org.oscim.ga6v.nqy2.nqy2.llw mq = new org.oscim.ga6v.nqy2.nqy2.llw();
+					mq.ges8(f);
+					if (FileOpenResult.SUCCESS == mq.open()) {
+						// bounding area of the map file
+						org.oscim.vbkj.rm b = mq.ges8().ges8;
+						// Only the first file with a given name is kept, even across different
+						// folders.
+						if (!tss.containsKey(name))
+							tss.put(name, new MapSource(this, name, b, mq));
+					}
+				}
+			}
+			
+			// The table is replaced as a whole, and only after a scan succeeded.
+			sources = tss;
+		}
+		
+		// Nanoseconds to seconds, e.g. 1500000000 ns gives 1.5.
+		double seconds = (System.nanoTime() - a) / 1000000000.0;
+		Log.print("*** Loaded Map files (" + sources.size() + "): " + seconds);
+	}
+	
+	public ArrayList getMapsAt(double lon, double lat) {
+		ArrayList ts = new ArrayList();
+		
+		// Hashtable enumeration order is unspecified, so source order in the result is too.
+		Enumeration e = sources.elements();
+		
+		while (e.hasMoreElements()) {
+			MapSource s = (MapSource) e.nextElement();
+			
+			if (s.containsPoint(lon, lat)) {
+				ts.add(s.reader);
+			}
+		}
+		
+		return ts;
+	}
+	
+	public void closeAll() {
+		Enumeration e = sources.elements();
+		
+		while (e.hasMoreElements()) {
+			MapSource s = (MapSource) e.nextElement();
+			// Readers are closed but the table is kept, so sources stay listed.
+			s.reader.close();
+			Log.print("---> closed TS: " + s.name);
+		}
+	}
+	
+}

@@ -1,0 +1,10 @@
+package org.oscim.multisource;
+
+public interface TileQuery {
+	/**
+	 * Results go to the callback; the return value reports the outcome.
+	 */
+	QueryResult query(org.oscim.ga6v.vkzq tile, QueryCallback callback);
+
+	void close();
+}
