@@ -1,0 +1,28 @@
+package wmdev.geo;
+
+/**
+ * One position from the location service: its point, speed in m/s and time in milliseconds.
+ */
+public class LocationFix {
+    private final GeoPoint point;
+    private final float speed;
+    private final long time;
+
+    public LocationFix(final GeoPoint point, final float speed, final long time) {
+        this.point = point;
+        this.speed = speed;
+        this.time = time;
+    }
+
+    public GeoPoint getPoint() {
+        return this.point;
+    }
+
+    public float getSpeed() {
+        return this.speed;
+    }
+
+    public long getTime() {
+        return this.time;
+    }
+}
