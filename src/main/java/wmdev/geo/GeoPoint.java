@@ -44,4 +44,12 @@ public class GeoPoint {
         final double a = Math.pow(Math.sin(latitudeDelta / 2.0), 2.0) + Math.cos(Math.toRadians(this.latitude)) * Math.cos(Math.toRadians(other.latitude)) * Math.pow(Math.sin(longitudeDelta / 2.0), 2.0);
         return 12742000.0 * Math.asin(Math.sqrt(a));
     }
+
+    public String format() {
+        return String.format(java.util.Locale.ROOT, "%.6f, %.6f", this.latitude, this.longitude);
+    }
+
+    public String formatShort() {
+        return String.format(java.util.Locale.ROOT, "%.4f, %.4f", this.latitude, this.longitude);
+    }
 }

@@ -3,7 +3,7 @@ package wmdev.geo;
 /**
  * One position from the location service: its point, speed in m/s and time in milliseconds.
  */
-public class LocationFix {
+public class LocationFix implements Position {
     private final GeoPoint point;
     private final float speed;
     private final long time;
@@ -24,5 +24,9 @@ public class LocationFix {
 
     public long getTime() {
         return this.time;
+    }
+
+    public String getInfo() {
+        return String.format(java.util.Locale.ROOT, "%s, %.1f km/h", this.point.formatShort(), this.speed * 3.6f);
     }
 }

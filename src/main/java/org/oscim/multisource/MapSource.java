@@ -17,6 +17,6 @@ public class MapSource {
      * A source without an area never contains any point, so getMapsAt leaves it out.
      */
     public boolean containsPoint(double longitude, double latitude) {
-        return (area != null) ? area.ges8(new org.oscim.vbkj.uzv(longitude, latitude)) : false;
+        return (area != null) ? area.ges8(new org.oscim.vbkj.uzv(latitude, longitude)) : false;
     }
 }

@@ -1,0 +1,7 @@
+package wmdev.io;
+
+public class PathUtils {
+    public static String getFileName(final String path) {
+        return new java.io.File(path).getName();
+    }
+}
