@@ -10,6 +10,6 @@ class CallbackRunner implements Runnable {
 	 */
 	public void run() {
 		if (loader.mapSource != null)
-			loader.mapSource.update();
+			loader.mapSource.reload();
 	}
 }

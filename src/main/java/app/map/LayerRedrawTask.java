@@ -10,7 +10,7 @@ class LayerRedrawTask extends wmdev.core.Task {
     @Override
     public void execute() {
         // The current map state is applied before the update so the update sees it.
-        owner.app.layer.a_(wmdev.core.MapManager.currentState);
+        owner.app.layer.setValue(wmdev.core.MapManager.currentState);
         wmdev.core.MapManager.getInstance().update(owner.app.layer);
     }
 }

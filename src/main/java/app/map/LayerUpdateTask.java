@@ -10,7 +10,7 @@ class LayerUpdateTask extends wmdev.core.Task {
     @Override
     public void execute() {
         //更新当前范围内的瓦片数据
-        owner.app.layer.a_(wmdev.core.MapManager.currentState);
+        owner.app.layer.setValue(wmdev.core.MapManager.currentState);
         // Tiles are refreshed first, then markers for the same state.
         wmdev.core.MapManager.getInstance().update(owner.app.layer);
 

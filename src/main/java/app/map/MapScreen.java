@@ -17,7 +17,7 @@ public class MapScreen extends wmdev.ui.Layer implements
 
   private wmdev.ui.Menu savedMenu;
 
-  private MenuItem currentLayer;
+  MenuItem layer;
 
   protected MapScreen self = this;
 
@@ -67,6 +67,12 @@ public class MapScreen extends wmdev.ui.Layer implements
 
   protected MenuItem pendingLayer;
 
+  /** the screen brought back after a route search */
+  public wmdev.ui.Layer menuScreen = this;
+
+  /** the engine of the map shown */
+  public wmdev.apps.core.MapEngine controller;
+
   public MapScreen() {
     // initialize map view to viewport dimensions
     int height = getHeight();
@@ -114,12 +120,15 @@ public class MapScreen extends wmdev.ui.Layer implements
             {button2D, button3D, buttonVector, sensorButton, statButton,
                     posButton};
 
-    menuLayer = new MapMenuLayer(this, buttons, wmdev.ui.ButtonBar.DEFAULT_LAYOUT);
+    menuLayer = new ModeEventHandler(this, buttons, wmdev.ui.ButtonBar.DEFAULT_LAYOUT);
 
     mapPanel = new MapPanelManager(this, width, height);
 
     // Needs mapPanel, since it shows or hides panel 5.
     buildNmsMenu();
+    if (useNms) {
+      attachMenu((wmdev.ui.Menu) mapPanel.getMenuButton().getMenu());
+    }
     mapPanel.hidePanel(2, 1);
     mapPanel.hidePanel(6, 1);
 
@@ -136,6 +145,13 @@ public class MapScreen extends wmdev.ui.Layer implements
 
     mapTracker = new wmdev.tracking.widgets.TrackerView(wmdev.tracking.Tracker.getInstance());
     contextHandler = new wmdev.ui.widgets.ContextHandler();
+  }
+
+  /**
+   * Redraws the screen after a map entry changed.
+   */
+  void update(boolean full) {
+    repaint();
   }
 
   public void updateRouteMode() {
@@ -502,7 +518,7 @@ public class MapScreen extends wmdev.ui.Layer implements
     touchHandler.setPosition(center);
 
     if (!wmdev.tracking.Tracker.getInstance().isActive()) {
-      wmdev.util.TaskQueue.post(new PositionTask(
+      wmdev.util.UiThread.post(new PositionTask(
               this, center));
     }
 
@@ -831,6 +847,24 @@ public class MapScreen extends wmdev.ui.Layer implements
     mapView.setMode(mode);
   }
 
+  public static void setMapMode(MapScreen screen, boolean follow) {
+    screen.setMapMode(follow ? 1 : 0);
+  }
+
+  /**
+   * Available while a map is loaded.
+   */
+  public boolean isAvailable() {
+    return mapView != null && mapView.isLoaded();
+  }
+
+  /**
+   * The markers are drawn where the current map shows their points.
+   */
+  public void updateMarkers() {
+    repaint();
+  }
+
   public void waitForMap() throws InterruptedException {
     mapView.waitForMap();
   }
@@ -865,9 +899,13 @@ public class MapScreen extends wmdev.ui.Layer implements
 
     // The screen is reconfigured only when the map, its layer or the selection flag changed.
     // Repeated calls with the same map and layer are cheap.
-    if (mapView != newMap || currentLayer != newLayer
+    if (mapView != newMap || layer != newLayer
             || newSelection) {
       mapView = newMap;
+      if (newMap instanceof wmdev.apps.core.MapEngine) {
+        controller = (wmdev.apps.core.MapEngine) newMap;
+        wmdev.ui.Screens.mapScreen = this;
+      }
 
       mapView.setMenuSize(menuLayer.getSize());
 
@@ -920,9 +958,9 @@ public class MapScreen extends wmdev.ui.Layer implements
               break;
           }
         }
-        // currentLayer is updated only when the new layer is non-null. A null layer still replaces
+        // layer is updated only when the new layer is non-null. A null layer still replaces
         // mapView but skips all configuration.
-        currentLayer = newLayer;
+        layer = newLayer;
         repaint();
       }
     }
@@ -1044,7 +1082,7 @@ public class MapScreen extends wmdev.ui.Layer implements
                 hint = "";
               }
               if (centerUtm != null) {
-                wmdev.util.TaskQueue.post(new NewPointTask(
+                wmdev.util.UiThread.post(new NewPointTask(
                         this, centerUtm, hint));
               }
             }

@@ -2,10 +2,10 @@ package app.map;
 
 class MapStateListener implements javax.microedition.nqy2.qkk {
 	javax.microedition.nqy2.d5cl ec;
-	final MapScreen2 view;
+	final MapScreen view;
 	final MenuItem state;
 	final javax.microedition.nqy2.fzca source;
-	MapStateListener(MapScreen2 it, MenuItem mi, javax.microedition.nqy2.fzca p) {
+	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.nqy2.fzca p) {
 		this.view = it;
 		state = mi;
 		source = p;

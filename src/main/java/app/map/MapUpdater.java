@@ -13,7 +13,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
   long bytesPerStep, downloaded;
   private long totalBytes;
   private Exception error;
-  private byte[] buffer = new byte[4096];
+  byte[] buffer = new byte[4096];
 
   /**
    * Any status outside 200..299 throws. 503 gets its own text, every other status is reported with

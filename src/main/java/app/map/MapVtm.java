@@ -41,7 +41,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    private Timer timer;
    private org.oscim.u3v2.llw magentaLayer;
    org.oscim.u3v2.llw greenLayer;
-   org.oscim.ga6v.nqy2.ef95 mapSource;
+   org.oscim.multisource.MultiSourceDatabase mapSource;
 
    private LayerHost mapLayers;
    protected MenuItem currentModel;
@@ -75,6 +75,14 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    private DirectionArrowLayer myLocationLayer;
    private Viewport viewport;
 
+   public MapVtm(LayerHost mapLayers)
+   {
+      this.mapLayers = mapLayers;
+      this.mapControls = new MapControls();
+      this.permissionHelper = new PermissionHelper();
+      this.timer = new Timer(true);
+   }
+
    /**
     * Order matters here. The projector must exist before the view is built with it, the layers
     * need map, and setViewSize sets started, which every isStarted check reads. The view is
@@ -83,6 +91,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    public void startMap()
    {
       this.projector = new ProjectionHandler(this);
+      this.viewport = this.projector;
 
       mapView = new MapView(MIDlet.ges8(), projector);
       map = mapView.getMap();
@@ -108,7 +117,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
 
       magentaLayer = null;
       greenLayer = null;
-      this.mapSource.y82u();
+      this.mapSource.close();
       this.mapSource = null;
    }
 
@@ -436,7 +445,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
                   int i;
                   overlayActive = true;
                   greenLayer.ilgi();
-                  for (i = 0; i < routeSize - 1; i++)
+                  for (i = 0; i < routeSize; i++)
                   {
                      RoutePoint rp = (RoutePoint)route.get(i);
                      org.oscim.vbkj.uzv gp = new org.oscim.vbkj.uzv(rp.getLatitude(), rp.getLongitude());
@@ -589,6 +598,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       {
          degree += 360;
       }
+      MapState.setHeading(degree);
    }
 
    @Override
@@ -639,6 +649,17 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    }
 
    @Override
+   public boolean isFollowing()
+   {
+      return projector != null && projector.isFollowing();
+   }
+
+   public boolean isVisible()
+   {
+      return started && !paused;
+   }
+
+   @Override
    public boolean isStopped()
    {
       return !isStarted();
@@ -661,7 +682,8 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
 
       if (mapView != null)
       {
-         clearLayers();
+         if (!paused)
+            clearLayers();
          mapLayers.removeView(mapView);
       }
 
@@ -1055,10 +1077,10 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       }
 
       String cacheDir = Paths.join(rootPath, "maps/");
-      mapSource = new org.oscim.ga6v.nqy2.ef95();
+      mapSource = new org.oscim.multisource.MultiSourceDatabase();
 
 
-      if (mapSource.ges8(cacheDir))
+      if (mapSource.setPath(cacheDir))
       {
          org.oscim.u3v2.nqy2.nqy2.uzv baseLayer = this.map.ges8(this.mapSource);
          map.ges8(org.oscim.s4n.jucf.DEFAULT);

@@ -45,9 +45,9 @@ class ModeEventHandler extends ButtonBar {
 	@Override
 	public int onAction(Button buttons) 
 	{
-		if ( buttons instanceof MapButton )
+		if ( buttons instanceof ToolbarButton )
 		{
-			switch( ((MapButton)buttons).getCommand() )
+			switch( ((ToolbarButton)buttons).getCommand() )
 			{
 				// Outside full mode this toggles the position button's states 2 and 64 and the
 				// route. In full mode only the route follows mapMode.

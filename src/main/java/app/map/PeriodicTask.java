@@ -19,6 +19,7 @@ class PeriodicTask extends TimerTask {
         if (taskType == 8 || interval == 0) {
             owner.timer.schedule(this, delay);
         } else {
+            repeat = true;
             owner.timer.schedule(this, delay, interval);
         }
     }

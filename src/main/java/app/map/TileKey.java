@@ -4,9 +4,9 @@ public class TileKey {
 	int tileX, tileY, zoom;
 	int kind;
 	javax.microedition.nqy2.vylo item;
-	ResourceState owner;
+	TileState owner;
 	
-	TileKey(int x, int y, int z, ResourceState owner) {
+	TileKey(int x, int y, int z, TileState owner) {
 		this(x, y, z);
 		this.owner = owner;
 	}

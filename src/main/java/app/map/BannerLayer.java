@@ -1,0 +1,33 @@
+package app.map;
+
+/**
+ * A map's licence banner over the map screen: the logo at the bottom left, the maker and the
+ * banner's lines above it.
+ */
+class BannerLayer extends wmdev.ui.Layer {
+    final javax.microedition.nqy2.vylo logo;
+    final wmdev.license.BannerLine[] lines;
+    final String maker;
+
+    BannerLayer(javax.microedition.nqy2.vylo logo, wmdev.license.BannerLine[] lines, String maker) {
+        this.logo = logo;
+        this.lines = lines;
+        this.maker = maker;
+    }
+
+    public void paint(javax.microedition.nqy2.s7jv g) {
+        int y = MapViewport.screenHeight;
+        if (logo != null && logo.ges8 != null) {
+            g.ges8(logo, 0, y, 36);
+            y -= logo.bibe();
+        }
+        g.ges8(0x000000);
+        for (int i = lines == null ? -1 : lines.length - 1; i >= -1; i--) {
+            String text = i < 0 ? maker : lines[i].text;
+            if (text != null) {
+                g.ges8(text, 2, y, 36);
+                y -= 16;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.map;
+
+import java.util.Vector;
+
+import javax.microedition.nqy2.av5z;
+import javax.microedition.nqy2.d5cl;
+
+/**
+ * The list of maps to download: headers, a row per map with its progress bar and info lines, and
+ * the commands that download the selected maps (in the background) or cancel.
+ */
+abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk, Runnable {
+  static final av5z downloadCommand = new av5z(wmdev.lang.Texts.download, 4, 1),
+      cancelCommand = new av5z(wmdev.lang.Texts.cancel, 2, 2);
+  final Vector items = new Vector();
+  final d5cl previous = wmdev.ui.Ui.display().ges8();
+  Row[] rows = new Row[0];
+  ProgressBar[] progressBars = new ProgressBar[0];
+  /** free space of the maps folder in MB */
+  long freeSpace;
+  volatile boolean cancelled;
+  ItemList mapLayer = ItemList.getDefault();
+
+  static class Row {
+    final String label, description, info;
+    final boolean enabled;
+    boolean selected;
+    Row(String label, String description, String info, boolean enabled) {
+      this.label = label;
+      this.description = description;
+      this.info = info;
+      this.enabled = enabled;
+    }
+    boolean isSelected(int element) {
+      return element == 0 && selected;
+    }
+    boolean isEnabled() {
+      return enabled;
+    }
+  }
+
+  static class ProgressBar {
+    final int max;
+    int value;
+    ProgressBar(int max, int value) {
+      this.max = max;
+      this.value = value;
+    }
+    void setValue(int value) {
+      this.value = Math.min(value, max);
+    }
+  }
+
+  DownloadList(String title, boolean cancelable) {
+    super(title);
+    ilgi(downloadCommand);
+    if (cancelable) ilgi(cancelCommand);
+    ges8(this);
+  }
+
+  abstract void downloadMaps() throws Exception;
+
+  abstract boolean checkFreeSpace();
+
+  abstract void cancel();
+
+  void addItem(Object item) {
+    items.addElement(item);
+  }
+
+  void addHeader(javax.microedition.nqy2.iob5 header) {
+    items.addElement(header);
+  }
+
+  /**
+   * The row of map index; an installed map's progress bar is full, and only an enabled row can be
+   * selected.
+   */
+  void addRow(int index, String label, String description, int max, boolean installed, boolean enabled, String info) {
+    if (index >= rows.length) {
+      rows = java.util.Arrays.copyOf(rows, index + 1);
+      progressBars = java.util.Arrays.copyOf(progressBars, index + 1);
+    }
+    rows[index] = new Row(label, description, info, enabled);
+    progressBars[index] = new ProgressBar(max, installed ? max : 0);
+    items.addElement(rows[index]);
+  }
+
+  static String formatSize(int megabytes) {
+    return megabytes + " MB";
+  }
+
+  void hide() {
+    wmdev.ui.Ui.display().ges8(previous);
+  }
+
+  public void ges8(av5z command, d5cl screen) {
+    if (command == cancelCommand) cancel();
+    else if (command == downloadCommand && checkFreeSpace()) wmdev.util.Threads.start(this);
+  }
+
+  /** downloads the selected maps; an error reaches the user with its message */
+  public void run() {
+    try {
+      downloadMaps();
+    } catch (Exception e) {
+      wmdev.ui.Dialogs.showMessage(wmdev.lang.Texts.downloadCaption, e.getMessage(), true);
+    }
+  }
+}

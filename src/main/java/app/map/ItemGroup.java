@@ -1,0 +1,4 @@
+package app.map;
+
+class ItemGroup extends wmdev.util.ObjectList {
+}

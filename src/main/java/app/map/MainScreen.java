@@ -1,0 +1,136 @@
+package app.map;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.nqy2.av5z;
+import javax.microedition.nqy2.d5cl;
+
+import wmdev.geo.GeoPoint;
+import wmdev.lang.Texts;
+import wmdev.track.TrackInfo;
+
+/**
+ * The app's main screen: the map view with the tracks shown over it, the track recorder, the
+ * locator, the animator, the info bar, the timer, the storage and the selected list (the map's
+ * layer). Its commands switch tracking, open the test track, choose a map list for the track
+ * shown last or else the centre, activate the list and add the centre to that track.
+ */
+public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
+	static final av5z trackingCommand = new av5z(Texts.tracking, 1, 1), testTrackCommand = new av5z(Texts.testTrack, 1, 2),
+			mapsCommand = new av5z(Texts.maps, 1, 3), activateCommand = new av5z(Texts.activate, 1, 4),
+			addPointCommand = new av5z(Texts.addPoint, 1, 5);
+	final Timer timer = new Timer();
+	final wmdev.ui.MapBase view;
+	final ListSource overlay;
+	final wmdev.geo.Positioning locator;
+	final wmdev.track.TrackRecorder recorder;
+	final Animator animator = new Animator(this);
+	final InfoBar infoBar = new InfoBar();
+	final wmdev.io.FileUtil storage = new wmdev.io.FileUtil();
+	public wmdev.track.TrackList trackListener;
+	public boolean paused;
+	ItemGroup items;
+	MapCommand track;
+	ItemList list;
+
+	public MainScreen(wmdev.ui.MapBase view, wmdev.geo.Positioning locator, wmdev.track.TrackRecorder recorder) {
+		super(Texts.mainTitle);
+		this.view = view;
+		this.overlay = new ListSource(view);
+		this.locator = locator;
+		this.recorder = recorder;
+		locator.setActive(false);
+		locator.addListener(fix -> recorder.add(fix.getPoint()));
+		ilgi(trackingCommand);
+		ilgi(testTrackCommand);
+		ilgi(mapsCommand);
+		ilgi(activateCommand);
+		ilgi(addPointCommand);
+		ges8(this);
+	}
+	public void ges8(av5z command, d5cl screen) {
+		if (command == trackingCommand)
+			setTracking(!locator.isActive());
+		else if (command == testTrackCommand)
+			setPrompting(true);
+		else if (command == mapsCommand) {
+			wmdev.util.ObjectList points = new wmdev.util.ObjectList();
+			if (track != null)
+				for (wmdev.track.TrackPoint point : track.target.track.points)
+					points.add(point.point);
+			if (points.isEmpty())
+				points.add(getCenter());
+			new MapChooser().enqueueList(points, getSelectedList());
+		} else if (command == activateCommand)
+			setConfirming(true);
+		else if (command == addPointCommand && track != null)
+			wmdev.util.Scheduler.execute(new ApplyTrackTask(track, track.target.track, new wmdev.track.TrackPoint(getCenter()), -1));
+	}
+	/**
+	 * Timed tracking: mode 8 or interval 0 runs once after the delay.
+	 */
+	public void startTimer(int mode, int delay, int interval) {
+		new PeriodicTask(this, mode, delay, interval);
+	}
+	/**
+	 * Tracking is the locator with a recording; off saves the recorded track in the background and
+	 * then shows it.
+	 */
+	void setTracking(boolean on) {
+		locator.setActive(on);
+		if (on) {
+			recorder.start();
+		} else {
+			TrackInfo recorded = recorder.getTrack();
+			runInBackground(new SaveTrackTask(this, Texts.saveTrack, recorded.getFile() == null ? null : () -> showTrack(recorded, true)));
+		}
+	}
+	public TrackSelectTask showTrack(TrackInfo info, boolean background) {
+		TrackSelectTask entry = new TrackSelectTask(this, overlay, new TrackRef(info), new int[] {overlay.shown.size()});
+		track = entry;
+		entry.open(background);
+		return entry;
+	}
+	boolean isBusy() {
+		return infoBar.busy || view.isBusy();
+	}
+	void setPrompting(boolean on) {
+		wmdev.ui.Ui.display().ges8(on ? new Prompt(Texts.testTrack, new TestTrackCallback(this)) : this);
+	}
+	void setConfirming(boolean on) {
+		wmdev.ui.Ui.display().ges8(on ? new Prompt(Texts.activate, new ConfirmCallback(this)) : this);
+	}
+	MenuItem getSelectedList() {
+		return view.getLayer();
+	}
+	wmdev.ui.MapBase getView() {
+		return view;
+	}
+	GeoPoint getCenter() {
+		return view.getCenter();
+	}
+	void showItems(boolean visible, ItemGroup items, GeoPoint center, int level) {
+		this.items = visible ? items : null;
+	}
+	/**
+	 * Shows the list's items; an incomplete list is loaded again later.
+	 */
+	void loadList(ItemList list) {
+		this.list = list;
+		new RouteLoadTask(this, list.name, list, 1000).run();
+	}
+	void scheduleUpdate(int delay) {
+		timer.schedule(new TimerTask() {
+			public void run() {
+				loadList(list);
+			}
+		}, delay);
+	}
+	void refreshView() {
+		view.repaint();
+	}
+	void runInBackground(Runnable task) {
+		wmdev.util.Scheduler.execute(task::run);
+	}
+}

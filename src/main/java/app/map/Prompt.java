@@ -1,0 +1,19 @@
+package app.map;
+
+/**
+ * A question with the answers yes (0) and no (1); the chosen answer goes to the listener.
+ */
+class Prompt extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
+	final wmdev.util.ResultListener listener;
+	Prompt(String question, wmdev.util.ResultListener listener) {
+		super(question, 3);
+		this.listener = listener;
+		ges8(wmdev.lang.Texts.yes, null);
+		ges8(wmdev.lang.Texts.no, null);
+		ilgi(wmdev.ui.Ui.SELECT_COMMAND);
+		ges8(this);
+	}
+	public void ges8(javax.microedition.nqy2.av5z command, javax.microedition.nqy2.d5cl screen) {
+		listener.onResult(Integer.valueOf(b_()));
+	}
+}

@@ -1,0 +1,25 @@
+package app.map;
+
+/**
+ * Zooms the map in once after the delay plus up to randomFactor milliseconds, unless cancelled.
+ */
+class ZoomTask extends java.util.TimerTask {
+    private final MapScreen screen;
+    final int cause;
+
+    ZoomTask(MapScreen screen, int delay, int randomFactor, int cause) {
+        this.screen = screen;
+        this.cause = cause;
+        screen.refreshTimer.schedule(this, delay + (long) (Math.random() * randomFactor));
+    }
+
+    public void run() {
+        wmdev.util.UiThread.post(() -> {
+            screen.zoomTimer = null;
+            if (screen.mapView instanceof wmdev.apps.core.MapEngine) {
+                ((wmdev.apps.core.MapEngine) screen.mapView).zoomIn();
+            }
+            screen.repaint();
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package wmdev.apps.core;
+
+public enum OpenMode {
+    DEFAULT
+}

@@ -1,0 +1,7 @@
+package wmdev.apps.navigator;
+
+public interface MapViewListener {
+    void onMapViewChanged();
+
+    void stop();
+}

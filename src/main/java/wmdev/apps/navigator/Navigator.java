@@ -1,0 +1,73 @@
+package wmdev.apps.navigator;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import app.map.MapContext;
+import app.map.MapType;
+import app.map.MenuItem;
+import wmdev.geo.GeoPoint;
+import wmdev.ui.MapBase;
+
+/**
+ * Opens maps in the engine for their type and hands them to the registered display.
+ */
+public class Navigator {
+    private static final Navigator navigator = new Navigator();
+    private final Map<MapType, MapBase> engines = new EnumMap<>(MapType.class);
+    private final wmdev.ui.Menu menu = new wmdev.ui.Menu();
+    private final wmdev.nms.Session session = new wmdev.nms.Session();
+    private MapDisplay display;
+
+    public static Navigator getInstance() {
+        return Navigator.navigator;
+    }
+
+    public static void register(MapDisplay display) {
+        Navigator.navigator.display = display;
+    }
+
+    public MapDisplay getDisplay() {
+        return this.display;
+    }
+
+    public void setEngine(MapType type, MapBase engine) {
+        this.engines.put(type, engine);
+    }
+
+    public wmdev.ui.Menu getMenu() {
+        return this.menu;
+    }
+
+    public wmdev.nms.Session getSession() {
+        return this.session;
+    }
+
+    public String getProperty(String name) {
+        return "SdkVersion".equals(name) ? String.valueOf(android.os.Build.VERSION.SDK_INT) : null;
+    }
+
+    /**
+     * @return false when no engine shows the type or the engine refuses the map
+     */
+    public boolean openMap(MenuItem item, GeoPoint center, MapType type) {
+        MapBase engine = this.engines.get(type);
+        if (engine == null || !engine.setModel(item, center)) {
+            return false;
+        }
+        if (this.display != null) {
+            this.display.setMapView(engine, false);
+        }
+        return true;
+    }
+
+    /**
+     * Lets the user choose a map for the app's map centre.
+     */
+    public void showMapChooser() {
+        MapContext map = wmdev.apps.core.App.getInstance().getMapView();
+        app.map.MapChooser chooser = new app.map.MapChooser();
+        chooser.setItems(map == null ? null : map.getCenter(), null);
+        chooser.refreshItems();
+    }
+}

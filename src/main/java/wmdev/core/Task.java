@@ -1,0 +1,9 @@
+package wmdev.core;
+
+public abstract class Task extends wmdev.ui.Callback {
+    public abstract void execute();
+
+    public void done() {
+        this.execute();
+    }
+}

@@ -1,0 +1,5 @@
+package wmdev.geo;
+
+public interface MapEventListener {
+    void onMapEvent(MapEvent event, Position pointer);
+}

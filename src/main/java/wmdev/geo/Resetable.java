@@ -1,0 +1,4 @@
+package wmdev.geo;
+
+public interface Resetable {
+}

@@ -1,0 +1,5 @@
+package wmdev.io;
+
+public interface ProgressListener {
+    void onProgress(int percent);
+}

@@ -1,0 +1,5 @@
+package wmdev.license;
+
+public enum LicenseFeature {
+    MAPS
+}

@@ -1,0 +1,5 @@
+package wmdev.nav;
+
+public interface Destination {
+    wmdev.geo.GeoPoint getPoint();
+}

@@ -1,0 +1,10 @@
+package wmdev.ui;
+
+/**
+ * Shows a message with a title in a dialog.
+ */
+public class Alerts {
+    public static void show(String title, String text) {
+        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.ges8()).setTitle(title).setMessage(text).show();
+    }
+}

@@ -1,0 +1,37 @@
+package wmdev.ui;
+
+public class Dialogs {
+    public static final javax.microedition.nqy2.av5z OK = new javax.microedition.nqy2.av5z(wmdev.lang.Strings.ok, 4, 1);
+
+    public static void alert(final String title, final String text) {
+        Alerts.show(title, text);
+    }
+
+    /**
+     * Shown on the UI thread, so any thread may call.
+     */
+    public static void showInfo(final String title, final String text) {
+        wmdev.util.UiThread.post(() -> Alerts.show(title, text));
+    }
+
+    public static void showMessage(final String title, final String text, final boolean modal) {
+        Dialogs.showInfo(title, text);
+    }
+
+    /**
+     * Asks the question with the answers yes (0) and no (1); the screen shown before comes back
+     * and the answer goes to the listener.
+     */
+    public static void showConfirm(final String title, final String question, final wmdev.util.ResultListener listener) {
+        final javax.microedition.nqy2.d5cl previous = Ui.display().ges8();
+        final javax.microedition.nqy2.n5oz prompt = new javax.microedition.nqy2.n5oz(title + ": " + question, 3);
+        prompt.ges8(wmdev.lang.Texts.yes, null);
+        prompt.ges8(wmdev.lang.Texts.no, null);
+        prompt.ilgi(Ui.SELECT_COMMAND);
+        prompt.ges8((command, screen) -> {
+            Ui.display().ges8(previous);
+            listener.onResult(Integer.valueOf(prompt.b_()));
+        });
+        Ui.display().ges8(prompt);
+    }
+}

@@ -1,0 +1,32 @@
+package wmdev.ui;
+
+import javax.microedition.nqy2.Display;
+import javax.microedition.nqy2.av5z;
+import javax.microedition.nqy2.qkk;
+
+public class Ui {
+    public static final av5z SELECT_COMMAND = new av5z("", 1, 0);
+    /**
+     * Hands a command chosen on a screen to that screen's onAction.
+     */
+    public static final qkk defaultListener = (command, screen) -> {
+        if (screen instanceof Layer) {
+            ((Layer) screen).onAction(command);
+        }
+    };
+    private static final Display display = new Display();
+
+    public static Display display() {
+        return Ui.display;
+    }
+
+    public static void showProgress(boolean shown, String text) {
+        if (UiManager.current() instanceof wmdev.apps.navigator.MessageSink) {
+            ((wmdev.apps.navigator.MessageSink) UiManager.current()).showMessage(shown ? text : null, 1);
+        }
+    }
+
+    public static void runLater(Runnable task) {
+        wmdev.util.UiThread.post(task);
+    }
+}

@@ -1,0 +1,4 @@
+package wmdev.util;
+
+public class ItemList extends ObjectList {
+}

@@ -1,0 +1,5 @@
+package wmdev.util;
+
+public interface Job {
+    void execute();
+}

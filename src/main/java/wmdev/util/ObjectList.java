@@ -1,0 +1,4 @@
+package wmdev.util;
+
+public class ObjectList extends java.util.ArrayList<Object> {
+}

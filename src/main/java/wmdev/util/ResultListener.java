@@ -1,0 +1,5 @@
+package wmdev.util;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

@@ -1,0 +1,7 @@
+package wmdev.util;
+
+/**
+ * The options a navigation was started with, handed on as they are.
+ */
+public class RouteOptions {
+}

@@ -1,0 +1,5 @@
+package wmdev.util;
+
+public interface ScreenListener {
+    void onSizeChanged(int width, int height);
+}

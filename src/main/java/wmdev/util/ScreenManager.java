@@ -1,0 +1,29 @@
+package wmdev.util;
+
+import java.util.ArrayList;
+
+/**
+ * Tells its listeners the new screen size.
+ */
+public class ScreenManager {
+    private static final ScreenManager instance = new ScreenManager();
+    private final ArrayList<ScreenListener> listeners = new ArrayList<>();
+
+    public static ScreenManager getInstance() {
+        return ScreenManager.instance;
+    }
+
+    public void addListener(final ScreenListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public void removeListener(final ScreenListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public void setSize(final int width, final int height) {
+        for (final ScreenListener listener : new ArrayList<>(this.listeners)) {
+            listener.onSizeChanged(width, height);
+        }
+    }
+}

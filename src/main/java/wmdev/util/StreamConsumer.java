@@ -1,0 +1,5 @@
+package wmdev.util;
+
+public interface StreamConsumer {
+    void consume(java.io.InputStream input);
+}

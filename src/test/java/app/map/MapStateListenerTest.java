@@ -1,0 +1,39 @@
+package app.map;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.nqy2.av5z;
+import javax.microedition.nqy2.fzca;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ToolkitRunner;
+import wmdev.ui.Dialogs;
+import wmdev.ui.Ui;
+import wmdev.ui.UiManager;
+
+@RunWith(ToolkitRunner.class)
+public class MapStateListenerTest {
+	@Test
+	public void okStoresValueAndEveryCommandReturnsToPreviousScreen() {
+		new MIDlet(RuntimeEnvironment.getApplication());
+		MapScreen screen = new MapScreen();
+		UiManager.show(screen);
+		MenuItem item = new MenuItem();
+		fzca field = new fzca("Name", "Alps");
+		MapStateListener listener = new MapStateListener(screen, item, field);
+		Ui.display().ges8(field);
+		listener.ges8(Dialogs.OK, field);
+		assertEquals("Alps", item.value);
+		assertSame(screen, Ui.display().ges8());
+
+		Ui.display().ges8(field);
+		field.text = "Jura";
+		listener.ges8(new av5z("Back", 2, 1), field);
+		assertEquals("Alps", item.value);
+		assertSame(screen, Ui.display().ges8());
+	}
+}

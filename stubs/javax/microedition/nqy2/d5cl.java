@@ -1,0 +1,23 @@
+// Stand-in for the J2ME toolkit's screen: its title, commands and command listener.
+package javax.microedition.nqy2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class d5cl {
+    public final String title;
+    public final List<av5z> commands = new ArrayList<>();
+    public qkk listener;
+
+    protected d5cl(String title) {
+        this.title = title;
+    }
+
+    public void ilgi(av5z command) {
+        this.commands.add(command);
+    }
+
+    public void ges8(qkk listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the J2ME toolkit's text item of a form: one line of text.
+package javax.microedition.nqy2;
+
+public class hc6m {
+    public final String text;
+
+    public hc6m(String text) {
+        this.text = text;
+    }
+}

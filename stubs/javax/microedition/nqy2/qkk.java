@@ -1,0 +1,6 @@
+// Stand-in for the J2ME toolkit's command listener: told of each command chosen on a screen.
+package javax.microedition.nqy2;
+
+public interface qkk {
+    void ges8(av5z command, d5cl screen);
+}

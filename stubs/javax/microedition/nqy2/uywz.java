@@ -1,0 +1,14 @@
+// Stand-in for the J2ME toolkit's saved graphics state: the colour and style to restore.
+package javax.microedition.nqy2;
+
+import android.graphics.Paint;
+
+public class uywz {
+    final int color;
+    final Paint style;
+
+    uywz(int color, Paint style) {
+        this.color = color;
+        this.style = style;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the vector map library's building layer over a vector tile layer.
+package org.oscim.u3v2.nqy2.nqy2;
+
+public class rm {
+    public final uzv tiles;
+
+    public rm(org.oscim.z0.uzv map, uzv tiles) {
+        this.tiles = tiles;
+    }
+}
