@@ -1,4 +1,5 @@
-// Stand-in for the J2ME toolkit's screen: its title, commands and command listener.
+// Stand-in for the J2ME toolkit's screen: its title, commands and command listener, and the
+// painting, size and pointer and key events that the display hands to the screen it shows.
 package javax.microedition.nqy2;
 
 import java.util.ArrayList;
@@ -19,5 +20,23 @@ public abstract class d5cl {
 
     public void ges8(qkk listener) {
         this.listener = listener;
+    }
+
+    public void paint(s7jv g) {
+    }
+
+    public void setSize(int width, int height) {
+    }
+
+    public void pointerPressed(int x, int y) {
+    }
+
+    public void pointerDragged(int x, int y) {
+    }
+
+    public void pointerReleased(int x, int y) {
+    }
+
+    public void keyPressed(int code) {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the J2ME toolkit's list screen: rows of text with an optional image, one selected.
+// Stand-in for the J2ME toolkit's list screen: rows of text with an optional image, one selected;
+// a tap on a row selects it and chooses the list's first command.
 package javax.microedition.nqy2;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ public class n5oz extends d5cl {
     public final List<String> rows = new ArrayList<>();
     public final List<vylo> images = new ArrayList<>();
     private int selected = -1;
+    private int rowHeight = 48;
 
     public n5oz(String title, int type) {
         super(title);
@@ -32,5 +34,33 @@ public class n5oz extends d5cl {
 
     public int b_() {
         return this.selected;
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        this.rowHeight = Math.max(height / 12, 24);
+    }
+
+    @Override
+    public void paint(s7jv g) {
+        g.ges8(0xffffff);
+        g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
+        for (int i = 0; i < this.rows.size(); i++) {
+            g.ges8(i == this.selected ? 0x3366cc : 0xffffff);
+            g.fillRect(0, i * this.rowHeight, g.canvas.getWidth(), this.rowHeight);
+            if (this.images.get(i) != null) {
+                g.ges8(this.images.get(i), 4, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+            }
+            g.ges8(i == this.selected ? 0xffffff : 0x000000);
+            g.ges8(this.rows.get(i), this.rowHeight, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+        }
+    }
+
+    @Override
+    public void pointerReleased(int x, int y) {
+        if (y / this.rowHeight < this.rows.size() && this.listener != null && !this.commands.isEmpty()) {
+            this.selected = y / this.rowHeight;
+            this.listener.ges8(this.commands.get(0), this);
+        }
     }
 }

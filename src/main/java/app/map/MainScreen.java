@@ -133,4 +133,25 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	void runInBackground(Runnable task) {
 		wmdev.util.Scheduler.execute(task::run);
 	}
+	/**
+	 * The main screen shows the map screen: painting, size, pointer and keys go to it.
+	 */
+	public void paint(javax.microedition.nqy2.s7jv g) {
+		wmdev.ui.UiManager.current().paint(g);
+	}
+	public void setSize(int width, int height) {
+		wmdev.ui.UiManager.current().setSize(width, height);
+	}
+	public void pointerPressed(int x, int y) {
+		wmdev.ui.UiManager.current().pointerPressed(x, y);
+	}
+	public void pointerDragged(int x, int y) {
+		wmdev.ui.UiManager.current().pointerDragged(x, y);
+	}
+	public void pointerReleased(int x, int y) {
+		wmdev.ui.UiManager.current().pointerReleased(x, y);
+	}
+	public void keyPressed(int code) {
+		wmdev.ui.UiManager.current().keyPressed(code);
+	}
 }

@@ -6,8 +6,8 @@ import java.util.List;
 import android.os.Message;
 
 /**
- * The 3D map's tiles and their state, 4 once requested tiles were loaded. Message 19
- * tells it a loaded tile was released, and released tiles are dropped.
+ * The 3D map's tiles and their state, 4 once requested tiles were loaded. Message 19 tells it a
+ * loaded tile was released: tiles without an image are dropped, so a later request reads them again.
  */
 class TileState implements android.os.Handler.Callback {
     final List<TileKey> tiles = new ArrayList<TileKey>();

@@ -38,7 +38,7 @@ public class Positioning implements LocationListener {
             return;
         }
         try {
-            Positioning.instance.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0f, Positioning.instance);
+            Positioning.instance.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0f, Positioning.instance, android.os.Looper.getMainLooper());
         }
         catch (final SecurityException e) {
             wmdev.log.Logger.error("no location permission: " + e.getMessage());

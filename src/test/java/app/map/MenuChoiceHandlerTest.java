@@ -141,9 +141,9 @@ public class MenuChoiceHandlerTest {
         peer.close();
         await(() -> {
             menu.rebuild();
-            return texts(menu).endsWith(Texts.details + "|" + Texts.connect + "|" + Texts.offline + "|" + Texts.context + "|");
+            return texts(menu).endsWith(Texts.details + "|" + Texts.connect + "|" + Texts.offline + "|" + Texts.context + "|")
+                && Texts.connectionLost.equals(lastAlert());
         });
-        assertEquals(Texts.connectionLost, lastAlert());
     }
 
     @Test

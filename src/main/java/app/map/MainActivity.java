@@ -1,0 +1,150 @@
+package app.map;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import javax.microedition.nqy2.d5cl;
+
+import wmdev.apps.core.App;
+import wmdev.apps.navigator.Navigator;
+import wmdev.ui.LayerHost;
+import wmdev.ui.Ui;
+
+/**
+ * The app's start. It creates the app core, positioning, the vector map engine under the display's
+ * view, the map screen over the engine, the main screen, and the navigator's engines, and shows
+ * the current screen, with the last map (or else the first installed one) open. The options menu
+ * holds the current screen's commands and the map downloads.
+ */
+public class MainActivity extends Activity
+{
+   public MapVtm engine;
+   public MapScreen mapScreen;
+   public MainScreen mainScreen;
+
+   @Override
+   protected void onCreate(Bundle state)
+   {
+      super.onCreate(state);
+      new javax.microedition.midlet.MIDlet(this);
+      App app = new App(getFilesDir().getPath());
+      new wmdev.apps.tracking.TrackingApp();
+      new wmdev.statistic.StatisticManager();
+      wmdev.geo.Positioning positioning = new wmdev.geo.Positioning(this);
+      positioning.addListener(fix -> wmdev.geo.MapEvent.dispatcher.dispatch(new wmdev.geo.MapEvent(1), fix));
+
+      LayerHost layers = new LayerHost(this);
+      engine = new MapVtm(layers);
+      app.setMapView(engine);
+      Navigator.getInstance().setEngine(MapType.MAP_TYPE_2D, engine);
+      Navigator.getInstance().setEngine(MapType.MAP_TYPE_VECTOR, engine);
+      Navigator.getInstance().setEngine(MapType.MAP_TYPE_3D, new MapController(layers, app.getPath("maps") + "3d/", 4));
+      MenuItem[] maps = ItemList.loadMaps(7, new StringBuffer());
+
+      mapScreen = new MapScreen();
+      mapScreen.setMapView(engine, false);
+      wmdev.ui.UiManager.show(mapScreen);
+      String lastMap = wmdev.util.Settings.getInstance().get("last map");
+      for (MenuItem map : maps)
+         if (lastMap == null || lastMap.equals(map.getId()))
+         {
+            Navigator.getInstance().openMap(map, null, MapType.MAP_TYPE_2D);
+            break;
+         }
+      mainScreen = new MainScreen(engine, positioning, new wmdev.track.TrackRecorder(app.getPath("tracks")));
+      mainScreen.trackListener = app.getTracks();
+
+      View display = Ui.display().createView(this);
+      display.setOnTouchListener((view, event) -> onGesture(event));
+      FrameLayout root = new FrameLayout(this);
+      root.addView(layers);
+      root.addView(display);
+      setContentView(root);
+      Ui.display().ges8(mainScreen);
+      app.ready = true;
+      mainScreen.startTimer(8, 0, 0);
+   }
+
+   /**
+    * One finger scrolls and flings the map, two move it; the display's view then takes the touch.
+    */
+   private boolean onGesture(MotionEvent event)
+   {
+      MapVtm map = (MapVtm)App.getInstance().getMapView();
+      int x = (int)event.getX();
+      int y = (int)event.getY();
+      int x1 = event.getPointerCount() > 1 ? (int)event.getX(1) : x;
+      int y1 = event.getPointerCount() > 1 ? (int)event.getY(1) : y;
+      switch (event.getActionMasked())
+      {
+         case MotionEvent.ACTION_DOWN:
+            map.onScrollStart(x, y);
+            break;
+         case MotionEvent.ACTION_MOVE:
+            if (event.getPointerCount() > 1)
+               map.onMultiTouchMove(x, y, x1, y1);
+            else
+               map.onScroll(x, y);
+            break;
+         case MotionEvent.ACTION_POINTER_DOWN:
+            map.onMultiTouchDown(x, y, x1, y1);
+            break;
+         case MotionEvent.ACTION_POINTER_UP:
+            map.onMultiTouchUp(x, y, x1, y1);
+            break;
+         case MotionEvent.ACTION_UP:
+            map.onFling(x, y);
+            break;
+      }
+      return false;
+   }
+
+   @Override
+   public boolean onPrepareOptionsMenu(Menu menu)
+   {
+      menu.clear();
+      d5cl screen = Ui.display().ges8();
+      for (int i = 0; i < screen.commands.size(); i++)
+         menu.add(0, i, screen.commands.get(i).priority, screen.commands.get(i).label);
+      menu.add(0, -1, 100, wmdev.lang.Texts.mapDownloadTitle);
+      return true;
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(android.view.MenuItem item)
+   {
+      d5cl screen = Ui.display().ges8();
+      if (item.getItemId() < 0)
+         Ui.display().ges8(new MapUpdater());
+      else if (screen.listener != null)
+         screen.listener.ges8(screen.commands.get(item.getItemId()), screen);
+      return true;
+   }
+
+   @Override
+   protected void onResume()
+   {
+      super.onResume();
+      mainScreen.paused = false;
+      ((MapVtm)App.getInstance().getMapView()).onResume();
+   }
+
+   @Override
+   protected void onPause()
+   {
+      ((MapVtm)App.getInstance().getMapView()).pauseIfRunning();
+      mainScreen.paused = true;
+      super.onPause();
+   }
+
+   @Override
+   protected void onDestroy()
+   {
+      ((MapVtm)App.getInstance().getMapView()).onDestroy();
+      super.onDestroy();
+   }
+}
