@@ -17,7 +17,8 @@ import wmdev.ui.Ui;
 /**
  * The app's start. It creates the app core, positioning, the vector map engine under the display's
  * view, the map screen over the engine, the main screen, and the navigator's engines, and shows
- * the current screen, with the last map (or else the first installed one) open. The options menu
+ * the current screen, with the last map (or else the first installed one) open and, with NMS on,
+ * the navigator's session connecting. The options menu
  * holds the current screen's commands and the map downloads.
  */
 public class MainActivity extends Activity
@@ -57,6 +58,8 @@ public class MainActivity extends Activity
          }
       mainScreen = new MainScreen(engine, positioning, new wmdev.track.TrackRecorder(app.getPath("tracks")));
       mainScreen.trackListener = app.getTracks();
+      if (wmdev.util.Settings.getInstance().getBoolean("use NMS"))
+         Navigator.getInstance().getSession().connect();
 
       View display = Ui.display().createView(this);
       display.setOnTouchListener((view, event) -> onGesture(event));

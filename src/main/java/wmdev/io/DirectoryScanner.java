@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Walks the roots (level 0) and the folders below them up to depth - 1 levels down, entering only
+ * Walks the roots (level 0) and the folders below them up to depth levels down, entering only
  * folders that accept() takes, and lists the files of the folders at fileLevel or deeper, in name
  * order.
  */
@@ -19,7 +19,7 @@ public abstract class DirectoryScanner {
     }
 
     private void scan(final File folder, final int level, final int depth, final int fileLevel) {
-        if (level >= depth || !this.accept(folder.getPath(), level)) {
+        if (level > depth || !this.accept(folder.getPath(), level)) {
             return;
         }
         final File[] files = folder.listFiles();
