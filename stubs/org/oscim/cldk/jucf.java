@@ -38,6 +38,5 @@ public class jucf {
     }
 
     public void ges8(int location) {
-        llw.uniform = location;
     }
 }

@@ -8,11 +8,9 @@ import android.view.View;
 
 public class vxvy extends View {
     protected final vkzq ilgi;
-    public final org.oscim.z0.d8ax options;
 
     public vxvy(Context context, AttributeSet attributes, org.oscim.z0.d8ax options) {
         super(context, attributes);
-        this.options = options;
         this.ilgi = new vkzq(this);
     }
 

@@ -1,16 +1,14 @@
-// Stand-in for the vector map library's line layer: keeps its colour, width and points.
+// Stand-in for the vector map library's line layer: keeps its colour and points.
 package org.oscim.u3v2;
 
 import java.util.ArrayList;
 
 public class llw {
     public final int color;
-    public final float width;
     public final ArrayList<org.oscim.vbkj.uzv> points = new ArrayList<>();
 
     public llw(org.oscim.z0.uzv map, int color, float width) {
         this.color = color;
-        this.width = width;
     }
 
     public void ilgi() {

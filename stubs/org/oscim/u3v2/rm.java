@@ -2,9 +2,6 @@
 package org.oscim.u3v2;
 
 public class rm {
-    public final org.oscim.cldk.vpu renderer;
-
     public rm(org.oscim.z0.uzv map, org.oscim.cldk.vpu renderer) {
-        this.renderer = renderer;
     }
 }

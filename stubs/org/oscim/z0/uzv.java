@@ -1,5 +1,5 @@
-// Stand-in for the vector map library's map: keeps its position, layers, base map, theme, the
-// last redraw request and the last input event; draws nothing.
+// Stand-in for the vector map library's map: keeps its position, layers and the last input
+// event; draws nothing.
 package org.oscim.z0;
 
 import android.view.MotionEvent;
@@ -9,9 +9,6 @@ import org.oscim.vbkj.vxvy;
 public class uzv {
     private final vxvy position = new vxvy();
     private final vkzq layers = new vkzq();
-    public org.oscim.u3v2.nqy2.nqy2.uzv baseLayer;
-    public org.oscim.s4n.jucf theme;
-    public boolean redraw;
     public MotionEvent input;
 
     public vkzq h1xp() {
@@ -38,16 +35,13 @@ public class uzv {
     }
 
     public void ges8(boolean redraw) {
-        this.redraw = redraw;
     }
 
     public org.oscim.u3v2.nqy2.nqy2.uzv ges8(org.oscim.multisource.BaseDatabase source) {
-        baseLayer = new org.oscim.u3v2.nqy2.nqy2.uzv(this, source);
-        return baseLayer;
+        return new org.oscim.u3v2.nqy2.nqy2.uzv(this, source);
     }
 
     public void ges8(org.oscim.s4n.jucf theme) {
-        this.theme = theme;
     }
 
     public void ges8(MotionEvent event) {

@@ -50,12 +50,12 @@ public class MainActivity extends Activity
       mapScreen.setMapView(engine, false);
       wmdev.ui.UiManager.show(mapScreen);
       String lastMap = wmdev.util.Settings.getInstance().get("last map");
+      MenuItem open = maps.length > 0 ? maps[0] : null;
       for (MenuItem map : maps)
-         if (lastMap == null || lastMap.equals(map.getId()))
-         {
-            Navigator.getInstance().openMap(map, null, MapType.MAP_TYPE_2D);
-            break;
-         }
+         if (map.getId().equals(lastMap))
+            open = map;
+      if (open != null)
+         Navigator.getInstance().openMap(open, null, MapType.MAP_TYPE_2D);
       mainScreen = new MainScreen(engine, positioning, new wmdev.track.TrackRecorder(app.getPath("tracks")));
       mainScreen.trackListener = app.getTracks();
       if (wmdev.util.Settings.getInstance().getBoolean("use NMS"))
@@ -148,6 +148,7 @@ public class MainActivity extends Activity
    protected void onDestroy()
    {
       ((MapVtm)App.getInstance().getMapView()).onDestroy();
+      mainScreen.timer.cancel();
       super.onDestroy();
    }
 }

@@ -47,7 +47,7 @@ class ProjectionHandler extends Projection {
 		double scale = center.ges8();
 		double pixelX = MercatorProjection.longitudeToPixelXWithScale(center.ghm7(), scale) + x - engine.viewWidth / 2.0;
 		double pixelY = MercatorProjection.latitudeToPixelYWithScale(center.ilgi(), scale) + y - engine.viewHeight / 2.0;
-		return new org.oscim.vbkj.uzv(MercatorProjection.pixelYToLatitudeWithScale(pixelY, scale),
-			MercatorProjection.pixelXToLongitudeWithScale(pixelX, scale));
+		long size = MercatorProjection.getMapSizeWithScale(scale);
+		return new org.oscim.vbkj.uzv(MercatorProjection.toLatitude(pixelY / size), MercatorProjection.toLongitude(pixelX / size));
 	}
 }

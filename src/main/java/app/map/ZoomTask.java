@@ -5,11 +5,9 @@ package app.map;
  */
 class ZoomTask extends java.util.TimerTask {
     private final MapScreen screen;
-    final int cause;
 
     ZoomTask(MapScreen screen, int delay, int randomFactor, int cause) {
         this.screen = screen;
-        this.cause = cause;
         screen.refreshTimer.schedule(this, delay + (long) (Math.random() * randomFactor));
     }
 

@@ -1,7 +1,7 @@
 package wmdev.external;
 
 /**
- * Hands events from outside sources to the one listener set.
+ * Holds the one listener of events from outside sources.
  */
 public class ExternalDataSource {
     public static ExternalDataSource instance;
@@ -16,11 +16,5 @@ public class ExternalDataSource {
 
     public void setListener(ExternalDataListener listener) {
         this.listener = listener;
-    }
-
-    public void post(int event, Object data) {
-        if (this.listener != null) {
-            this.listener.onEvent(event, data);
-        }
     }
 }

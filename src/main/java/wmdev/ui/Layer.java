@@ -77,10 +77,6 @@ public abstract class Layer extends javax.microedition.nqy2.d5cl {
         this.handleKeyPress(code);
     }
 
-    public void keyReleased(int code) {
-        this.handleKeyRelease(code);
-    }
-
     public void paint(s7jv g) {
         this.paintContent(g);
     }

@@ -3,7 +3,7 @@ package wmdev.util;
 import java.util.ArrayList;
 
 /**
- * Tells its listeners the new screen size.
+ * The listeners to changes of the screen size.
  */
 public class ScreenManager {
     private static final ScreenManager instance = new ScreenManager();
@@ -19,11 +19,5 @@ public class ScreenManager {
 
     public void removeListener(final ScreenListener listener) {
         this.listeners.remove(listener);
-    }
-
-    public void setSize(final int width, final int height) {
-        for (final ScreenListener listener : new ArrayList<>(this.listeners)) {
-            listener.onSizeChanged(width, height);
-        }
     }
 }

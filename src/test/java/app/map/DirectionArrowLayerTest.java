@@ -31,8 +31,9 @@ public class DirectionArrowLayerTest {
 		arrow.ges8(frame);
 		assertEquals(0.361f, heading.getFloat(arrow), 1e-3);
 
-		arrow.setFlags(true, true);
+		int loaded = org.oscim.cldk.llw.texture;
+		arrow.setFlags(false, true);
 		arrow.ilgi(frame);
-		assertNotEquals(0, org.oscim.cldk.llw.texture);
+		assertNotEquals(loaded, org.oscim.cldk.llw.texture);
 	}
 }

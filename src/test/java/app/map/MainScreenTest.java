@@ -163,7 +163,8 @@ public class MainScreenTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         screen.timer.cancel();
+        settle();
     }
 }

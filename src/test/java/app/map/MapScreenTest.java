@@ -36,8 +36,8 @@ public class MapScreenTest {
         Navigator.getInstance().setEngine(MapType.MAP_TYPE_VECTOR, engine);
         MapScreen.posButton.setEnabled(false);
         screen = new MapScreen();
-        screen.setSize(480, 800);
         UiManager.show(screen);
+        screen.setSize(480, 800);
         engine.onResume();
     }
 
@@ -111,6 +111,19 @@ public class MapScreenTest {
         assertTrue(RouteManager.getInstance().isActive());
         screen.handleTap(x, y);
         assertFalse(RouteManager.getInstance().isActive());
+    }
+
+    @Test
+    public void threeDButtonAlertsWithoutALayerAndForALayerThatIsNoList() {
+        screen.setMapView(engine, false);
+        Button button = screen.menuLayer.buttons[1];
+        screen.handleTap(button.x + 5, button.y + 5);
+        screen.handleTap(button.x + 5, button.y + 5);
+        assertEquals(wmdev.lang.Texts.noLayer, org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        openVectorMap();
+        screen.handleTap(button.x + 5, button.y + 5);
+        assertEquals(wmdev.lang.Texts.layerUnavailable, org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertSame(engine, screen.mapView);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class MapUpdaterTest {
         Settings.getInstance().put("map server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         new File(app.getPath("maps"), "pk_land").mkdirs();
         MapUpdater updater = new MapUpdater();
-        for (int i = 0; i < 500 && updater.rows.length < 3; i++)
+        for (int i = 0; i < 500 && updater.items.size() < 4; i++)
             Thread.sleep(10);
         return updater;
     }

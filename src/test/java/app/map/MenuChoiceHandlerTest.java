@@ -114,7 +114,7 @@ public class MenuChoiceHandlerTest {
         assertTrue(Navigator.getInstance().openMap(item, new GeoPoint(53.6, 10, 0), MapType.MAP_TYPE_VECTOR));
         ShadowLooper.idleMainLooper();
         nms.onChoice(true, rows.get(0), 0);
-        await(() -> navigator.getTarget() != null);
+        await(() -> screen.listener == wmdev.ui.Ui.defaultListener);
         assertEquals(53.5, navigator.getTarget().getLatitude(), 1e-9);
         assertEquals(navigator.getStart().distanceTo(navigator.getTarget()), navigator.getDistance(), 1e-3);
     }

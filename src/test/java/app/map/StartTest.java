@@ -64,7 +64,8 @@ public class StartTest {
             assertTrue(art, shows(bitmap, image.getPixel(image.getWidth() / 2, 2)));
         }
 
-        for (int i = 0; i < 50 && !activity.mainScreen.locator.isActive(); i++)
+        // tracking comes on in the background: the locator, then the recording track
+        for (int i = 0; i < 50 && wmdev.apps.tracking.TrackingApp.getInstance().getTrackManager().getRecordingTrack() == null; i++)
             Thread.sleep(100);
         LocationManager manager = activity.getSystemService(LocationManager.class);
         fix(manager, 0, 50.0);

@@ -5,14 +5,12 @@ import android.graphics.Bitmap;
 
 public class rm {
     public final Bitmap bitmap;
-    public boolean uploaded;
 
     public rm(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     public void ges8(boolean replace) {
-        uploaded = true;
     }
 
     public void ghm7() {

@@ -2,9 +2,6 @@
 package org.oscim.u3v2.nqy2.nqy2;
 
 public class rm {
-    public final uzv tiles;
-
     public rm(org.oscim.z0.uzv map, uzv tiles) {
-        this.tiles = tiles;
     }
 }

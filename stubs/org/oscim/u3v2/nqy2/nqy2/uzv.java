@@ -2,9 +2,6 @@
 package org.oscim.u3v2.nqy2.nqy2;
 
 public class uzv {
-    public final org.oscim.multisource.BaseDatabase source;
-
     public uzv(org.oscim.z0.uzv map, org.oscim.multisource.BaseDatabase source) {
-        this.source = source;
     }
 }

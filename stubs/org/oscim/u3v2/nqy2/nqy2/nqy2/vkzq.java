@@ -2,9 +2,6 @@
 package org.oscim.u3v2.nqy2.nqy2.nqy2;
 
 public class vkzq {
-    public final org.oscim.u3v2.nqy2.nqy2.uzv tiles;
-
     public vkzq(org.oscim.z0.uzv map, org.oscim.u3v2.nqy2.nqy2.uzv tiles) {
-        this.tiles = tiles;
     }
 }
