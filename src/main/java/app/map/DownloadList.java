@@ -20,6 +20,7 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
   long freeSpace;
   volatile boolean cancelled;
   ItemList mapLayer = ItemList.getDefault();
+  static final int LINE = 48;
 
   static class Row {
     final String label, description, info;
@@ -88,6 +89,37 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
 
   static String formatSize(int megabytes) {
     return megabytes + " MB";
+  }
+
+  /**
+   * The items a line each, a row with its description, info and progress bar; a tap selects or
+   * deselects an enabled row.
+   */
+  public void paint(javax.microedition.nqy2.s7jv g) {
+    g.ges8(0xffffff);
+    g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
+    int y = 0;
+    for (int i = 0; i < items.size(); i++, y += LINE) {
+      Object item = items.elementAt(i);
+      int index = java.util.Arrays.asList(rows).indexOf(item);
+      String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
+          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.nqy2.iob5
+          ? ((javax.microedition.nqy2.iob5) item).text : ((javax.microedition.nqy2.hc6m) item).text;
+      if (index >= 0) {
+        g.ges8(rows[index].selected ? 0x3366cc : 0xdddddd);
+        g.fillRect(0, y, g.canvas.getWidth() * progressBars[index].value / Math.max(progressBars[index].max, 1), LINE);
+      }
+      g.ges8(index >= 0 && rows[index].selected ? 0xffffff : 0x000000);
+      g.ges8(text, 4, y + LINE / 2, 4 | 2);
+    }
+  }
+
+  public void pointerReleased(int x, int y) {
+    Object item = y / LINE < items.size() ? items.elementAt(y / LINE) : null;
+    if (item instanceof Row && ((Row) item).isEnabled()) {
+      ((Row) item).selected = !((Row) item).selected;
+      wmdev.ui.Ui.display().repaint();
+    }
   }
 
   void hide() {

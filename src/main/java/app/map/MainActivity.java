@@ -55,7 +55,8 @@ public class MainActivity extends Activity
          if (map.getId().equals(lastMap))
             open = map;
       if (open != null)
-         Navigator.getInstance().openMap(open, null, MapType.MAP_TYPE_2D);
+         Navigator.getInstance().openMap(open, new wmdev.geo.GeoPoint((open.min.getLatitude() + open.max.getLatitude()) / 2,
+            (open.min.getLongitude() + open.max.getLongitude()) / 2, 0), MapType.MAP_TYPE_2D);
       mainScreen = new MainScreen(engine, positioning, new wmdev.track.TrackRecorder(app.getPath("tracks")));
       mainScreen.trackListener = app.getTracks();
       if (wmdev.util.Settings.getInstance().getBoolean("use NMS"))
@@ -106,11 +107,19 @@ public class MainActivity extends Activity
       return false;
    }
 
+   /**
+    * The screen whose commands the menu holds: the main screen while the map screen is shown.
+    */
+   private d5cl getScreen()
+   {
+      return Ui.display().ges8() == mapScreen ? mainScreen : Ui.display().ges8();
+   }
+
    @Override
    public boolean onPrepareOptionsMenu(Menu menu)
    {
       menu.clear();
-      d5cl screen = Ui.display().ges8();
+      d5cl screen = getScreen();
       for (int i = 0; i < screen.commands.size(); i++)
          menu.add(0, i, screen.commands.get(i).priority, screen.commands.get(i).label);
       menu.add(0, -1, 100, wmdev.lang.Texts.mapDownloadTitle);
@@ -120,7 +129,7 @@ public class MainActivity extends Activity
    @Override
    public boolean onOptionsItemSelected(android.view.MenuItem item)
    {
-      d5cl screen = Ui.display().ges8();
+      d5cl screen = getScreen();
       if (item.getItemId() < 0)
          Ui.display().ges8(new MapUpdater());
       else if (screen.listener != null)

@@ -91,7 +91,8 @@ public class MapUpdaterTest {
         assertEquals(Texts.partialDownload + "\n" + Texts.productNotPurchased + "\n" + Texts.licenseRequired, updater.rows[1].info);
         assertEquals(Texts.notEnoughSpace, updater.rows[2].info);
 
-        updater.rows[0].selected = updater.rows[1].selected = true;
+        updater.pointerReleased(0, DownloadList.LINE + 1);
+        updater.pointerReleased(0, 2 * DownloadList.LINE + 1);
         updater.ges8(DownloadList.downloadCommand, updater);
         assertEquals(Texts.downloadFinished, alert());
         String maps = App.getInstance().getPath("maps");

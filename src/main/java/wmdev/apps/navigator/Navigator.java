@@ -48,12 +48,20 @@ public class Navigator {
     }
 
     /**
+     * The engine of the type becomes the app's running map view.
+     *
      * @return false when no engine shows the type or the engine refuses the map
      */
     public boolean openMap(MenuItem item, GeoPoint center, MapType type) {
         MapBase engine = this.engines.get(type);
         if (engine == null || !engine.setModel(item, center)) {
             return false;
+        }
+        MapBase shown = wmdev.apps.core.App.getInstance().getMapView();
+        if (shown != null && shown != engine) {
+            shown.pauseIfRunning();
+            wmdev.apps.core.App.getInstance().setMapView(engine);
+            engine.onResume();
         }
         if (this.display != null) {
             this.display.setMapView(engine, false);
