@@ -18,8 +18,8 @@ import wmdev.ui.Ui;
  * The app's start. It creates the app core, positioning, the vector map engine under the display's
  * view, the map screen over the engine, the main screen, and the navigator's engines, and shows
  * the current screen, with the last map (or else the first installed one) open and, with NMS on,
- * the navigator's session connecting. The options menu
- * holds the current screen's commands and the map downloads.
+ * the navigator's session connecting. The options menu holds the current screen's commands and
+ * the map downloads.
  */
 public class MainActivity extends Activity
 {
@@ -78,7 +78,7 @@ public class MainActivity extends Activity
     */
    private boolean onGesture(MotionEvent event)
    {
-      MapVtm map = (MapVtm)App.getInstance().getMapView();
+      wmdev.ui.MapBase map = App.getInstance().getMapView();
       int x = (int)event.getX();
       int y = (int)event.getY();
       int x1 = event.getPointerCount() > 1 ? (int)event.getX(1) : x;
@@ -142,13 +142,13 @@ public class MainActivity extends Activity
    {
       super.onResume();
       mainScreen.paused = false;
-      ((MapVtm)App.getInstance().getMapView()).onResume();
+      App.getInstance().getMapView().onResume();
    }
 
    @Override
    protected void onPause()
    {
-      ((MapVtm)App.getInstance().getMapView()).pauseIfRunning();
+      App.getInstance().getMapView().pauseIfRunning();
       mainScreen.paused = true;
       super.onPause();
    }
@@ -156,7 +156,7 @@ public class MainActivity extends Activity
    @Override
    protected void onDestroy()
    {
-      ((MapVtm)App.getInstance().getMapView()).onDestroy();
+      App.getInstance().getMapView().onDestroy();
       mainScreen.timer.cancel();
       super.onDestroy();
    }
