@@ -52,12 +52,13 @@ public class Session implements Runnable {
     }
 
     /**
-     * Sends the position of the last route search as a setup.
+     * Sends the position of the last route search as a setup, off the UI thread.
      */
     public void send() {
         final wmdev.geo.GeoPoint position = wmdev.nav.Navigator.getInstance().getStart();
         if (this.connection != null && position != null) {
-            this.connection.send("SEND " + wmdev.lang.Texts.positionTitle + ";true;" + position.getLatitude() + ";" + position.getLongitude());
+            final Connection connection = this.connection;
+            new Thread(() -> connection.send("SEND " + wmdev.lang.Texts.positionTitle + ";true;" + position.getLatitude() + ";" + position.getLongitude())).start();
         }
     }
 
