@@ -17,9 +17,9 @@ import wmdev.ui.Ui;
 /**
  * The app's start. It creates the app core, positioning, the vector map engine under the display's
  * view, the map screen over the engine, the main screen, and the navigator's engines, and shows
- * the current screen, with the last map (or else the first installed one) open and, with NMS on,
- * the navigator's session connecting. The options menu holds the current screen's commands and
- * the map downloads.
+ * the current screen, with the last map (or else the first installed one, or else the engine's
+ * fallback model, the whole world) open and, with NMS on, the navigator's session connecting. The
+ * options menu holds the current screen's commands and the map downloads.
  */
 public class MainActivity extends Activity
 {
@@ -50,13 +50,12 @@ public class MainActivity extends Activity
       mapScreen.setMapView(engine, false);
       wmdev.ui.UiManager.show(mapScreen);
       String lastMap = wmdev.util.Settings.getInstance().get("last map");
-      MenuItem open = maps.length > 0 ? maps[0] : null;
+      MenuItem open = maps.length > 0 ? maps[0] : engine.getFallbackModel();
       for (MenuItem map : maps)
          if (map.getId().equals(lastMap))
             open = map;
-      if (open != null)
-         Navigator.getInstance().openMap(open, new wmdev.geo.GeoPoint((open.min.getLatitude() + open.max.getLatitude()) / 2,
-            (open.min.getLongitude() + open.max.getLongitude()) / 2, 0), MapType.MAP_TYPE_2D);
+      Navigator.getInstance().openMap(open, new wmdev.geo.GeoPoint((open.min.getLatitude() + open.max.getLatitude()) / 2,
+         (open.min.getLongitude() + open.max.getLongitude()) / 2, 0), MapType.MAP_TYPE_2D);
       mainScreen = new MainScreen(engine, positioning, new wmdev.track.TrackRecorder(app.getPath("tracks")));
       mainScreen.trackListener = app.getTracks();
       if (wmdev.util.Settings.getInstance().getBoolean("use NMS"))

@@ -81,6 +81,9 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       this.mapControls = new MapControls();
       this.permissionHelper = new PermissionHelper();
       this.timer = new Timer(true);
+      this.fallbackModel = new MenuItem();
+      this.fallbackModel.min = new GeoPoint(-85, -180, 0);
+      this.fallbackModel.max = new GeoPoint(85, 180, 0);
    }
 
    /**

@@ -12,7 +12,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,14 +39,11 @@ public class StartTest {
         location.setTime(1700000000000L + second * 1000L);
         location.setElapsedRealtimeNanos(second * 1000000000L);
         shadowOf(manager).simulateLocation(location);
-        ShadowLooper.idleMainLooper();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test
     public void theAppComesUpOverTheMapEngineAndFollowsFixes() throws Exception {
-        java.io.File atlas = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "maps/vtTest/atlas.mf");
-        atlas.getParentFile().mkdirs();
-        java.nio.file.Files.write(atlas.toPath(), "vtTest;Test;;vt;1;l1;;Test map;49,7,51,9".getBytes());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.engine.isRunning());
@@ -71,7 +67,6 @@ public class StartTest {
         fix(manager, 0, 50.0);
         assertEquals(50.0, map.ch5e().ilgi(), 1e-6);
         fix(manager, 10, 50.001);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(50.001, map.ch5e().ilgi(), 1e-6);
         assertEquals("22.5", StatisticRegistry.getInstance().getStatistic(SpeedStatistic.key).getText());
     }
