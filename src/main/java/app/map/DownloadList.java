@@ -92,8 +92,8 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
   }
 
   /**
-   * The items a line each, a row with its description, info and progress bar; a tap selects or
-   * deselects an enabled row.
+   * The items a line each, a row with its description, info and progress bar, a selected row on
+   * blue; a tap selects or deselects an enabled row.
    */
   public void paint(javax.microedition.nqy2.s7jv g) {
     g.ges8(0xffffff);
@@ -105,11 +105,15 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
       String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
           + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.nqy2.iob5
           ? ((javax.microedition.nqy2.iob5) item).text : ((javax.microedition.nqy2.hc6m) item).text;
+      if (index >= 0 && rows[index].selected) {
+        g.ges8(0xbbd0f0);
+        g.fillRect(0, y, g.canvas.getWidth(), LINE);
+      }
       if (index >= 0) {
-        g.ges8(rows[index].selected ? 0x3366cc : 0xdddddd);
+        g.ges8(rows[index].selected ? 0x7799dd : 0xdddddd);
         g.fillRect(0, y, g.canvas.getWidth() * progressBars[index].value / Math.max(progressBars[index].max, 1), LINE);
       }
-      g.ges8(index >= 0 && rows[index].selected ? 0xffffff : 0x000000);
+      g.ges8(0x000000);
       g.ges8(text, 4, y + LINE / 2, 4 | 2);
     }
   }

@@ -2,6 +2,7 @@ package app.map;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ public class MainActivity extends Activity
    public MapVtm engine;
    public MapScreen mapScreen;
    public MainScreen mainScreen;
+   private GestureDetector gestures;
+   private boolean moved;
 
    @Override
    protected void onCreate(Bundle state)
@@ -34,7 +37,7 @@ public class MainActivity extends Activity
       new javax.microedition.midlet.MIDlet(this);
       App app = new App(getFilesDir().getPath());
       new wmdev.apps.tracking.TrackingApp();
-      new wmdev.statistic.StatisticManager();
+      new wmdev.statistic.StatisticManager().setUserSettings(readProfile(wmdev.util.Settings.getInstance()));
       wmdev.geo.Positioning positioning = new wmdev.geo.Positioning(this);
       positioning.addListener(fix -> wmdev.geo.MapEvent.dispatcher.dispatch(new wmdev.geo.MapEvent(1), fix));
 
@@ -61,6 +64,28 @@ public class MainActivity extends Activity
       if (wmdev.util.Settings.getInstance().getBoolean("use NMS"))
          Navigator.getInstance().getSession().connect();
 
+      gestures = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener()
+      {
+         @Override
+         public boolean onScroll(MotionEvent down, MotionEvent event, float distanceX, float distanceY)
+         {
+            moved = true;
+            return true;
+         }
+
+         @Override
+         public boolean onFling(MotionEvent down, MotionEvent event, float velocityX, float velocityY)
+         {
+            moved = true;
+            return App.getInstance().getMapView().onFling((int)event.getX(), (int)event.getY());
+         }
+
+         @Override
+         public void onLongPress(MotionEvent event)
+         {
+            App.getInstance().getMapView().onLongPress((int)event.getX(), (int)event.getY());
+         }
+      });
       View display = Ui.display().createView(this);
       display.setOnTouchListener((view, event) -> onGesture(event));
       FrameLayout root = new FrameLayout(this);
@@ -73,10 +98,26 @@ public class MainActivity extends Activity
    }
 
    /**
-    * One finger scrolls and flings the map, two move it; the display's view then takes the touch.
+    * The person profile of the settings "age", "height" (cm), "weight" (kg), "male" (true unless
+    * "false") and "activity" (0 when unset), or null while age, height or weight is missing.
+    */
+   private static wmdev.statistic.user.UserSettings readProfile(wmdev.util.Settings settings)
+   {
+      if (settings.get("age") == null || settings.get("height") == null || settings.get("weight") == null)
+         return null;
+      return new wmdev.statistic.user.UserSettings(Integer.parseInt(settings.get("age")), Integer.parseInt(settings.get("height")),
+         Integer.parseInt(settings.get("weight")), !"false".equals(settings.get("male")),
+         settings.get("activity") == null ? 0 : Integer.parseInt(settings.get("activity")));
+   }
+
+   /**
+    * One finger scrolls the map, two move it; only a fling flings it, and a press held long is a
+    * long press. Once the map was moved, the display is told its centre. The display's view then
+    * takes the touch.
     */
    private boolean onGesture(MotionEvent event)
    {
+      gestures.onTouchEvent(event);
       wmdev.ui.MapBase map = App.getInstance().getMapView();
       int x = (int)event.getX();
       int y = (int)event.getY();
@@ -85,6 +126,7 @@ public class MainActivity extends Activity
       switch (event.getActionMasked())
       {
          case MotionEvent.ACTION_DOWN:
+            moved = false;
             map.onScrollStart(x, y);
             break;
          case MotionEvent.ACTION_MOVE:
@@ -100,7 +142,8 @@ public class MainActivity extends Activity
             map.onMultiTouchUp(x, y, x1, y1);
             break;
          case MotionEvent.ACTION_UP:
-            map.onFling(x, y);
+            if (moved && Navigator.getInstance().getDisplay() != null)
+               Navigator.getInstance().getDisplay().onMapChanged(map.getCenter());
             break;
       }
       return false;

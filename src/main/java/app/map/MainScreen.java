@@ -20,6 +20,7 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	static final av5z trackingCommand = new av5z(Texts.tracking, 1, 1), testTrackCommand = new av5z(Texts.testTrack, 1, 2),
 			mapsCommand = new av5z(Texts.maps, 1, 3), activateCommand = new av5z(Texts.activate, 1, 4),
 			addPointCommand = new av5z(Texts.addPoint, 1, 5);
+	static final int BAR_HEIGHT = 40;
 	final Timer timer = new Timer();
 	final wmdev.ui.MapBase view;
 	final ListSource overlay;
@@ -101,8 +102,11 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	void setConfirming(boolean on) {
 		wmdev.ui.Ui.display().ges8(on ? new Prompt(Texts.activate, new ConfirmCallback(this)) : this);
 	}
+	/**
+	 * The map list shown, or null while the engine shows its fallback model or nothing.
+	 */
 	MenuItem getSelectedList() {
-		return view.getLayer();
+		return view.getLayer() instanceof ItemList ? view.getLayer() : null;
 	}
 	wmdev.ui.MapBase getView() {
 		return view;
@@ -110,8 +114,14 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	GeoPoint getCenter() {
 		return view.getCenter();
 	}
+	/**
+	 * Shown items are the list's installed levels: the map view opens the list at the centre.
+	 */
 	void showItems(boolean visible, ItemGroup items, GeoPoint center, int level) {
 		this.items = visible ? items : null;
+		ItemList shown = list;
+		if (visible)
+			wmdev.util.UiThread.post(() -> wmdev.apps.navigator.Navigator.getInstance().openMap(shown, center, view.getMapType()));
 	}
 	/**
 	 * Shows the list's items; an incomplete list is loaded again later.
@@ -134,16 +144,32 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 		wmdev.util.Scheduler.execute(task::run);
 	}
 	/**
-	 * The main screen shows the map screen: painting, size, pointer and keys go to it.
+	 * The info bar's top, over the map screen's button bar.
+	 */
+	int getBarTop() {
+		return wmdev.ui.UiManager.current().getHeight() - wmdev.ui.ButtonBar.DEFAULT_LAYOUT.size - BAR_HEIGHT;
+	}
+	/**
+	 * The main screen shows the map screen: painting, size, pointer and keys go to it. The info
+	 * bar is drawn over it while visible, and a press on the bar runs the bar's action.
 	 */
 	public void paint(javax.microedition.nqy2.s7jv g) {
 		wmdev.ui.UiManager.current().paint(g);
+		if (infoBar.visible) {
+			g.ges8(0x303030);
+			g.fillRect(0, getBarTop(), g.canvas.getWidth(), BAR_HEIGHT);
+			g.ges8(0xffffff);
+			g.ges8((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, getBarTop() + BAR_HEIGHT / 2, 4 | 2);
+		}
 	}
 	public void setSize(int width, int height) {
 		wmdev.ui.UiManager.current().setSize(width, height);
 	}
 	public void pointerPressed(int x, int y) {
-		wmdev.ui.UiManager.current().pointerPressed(x, y);
+		if (infoBar.visible && infoBar.action != null && y >= getBarTop() && y < getBarTop() + BAR_HEIGHT)
+			infoBar.action.run();
+		else
+			wmdev.ui.UiManager.current().pointerPressed(x, y);
 	}
 	public void pointerDragged(int x, int y) {
 		wmdev.ui.UiManager.current().pointerDragged(x, y);

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Loads the map server's list, "maps.list" under the setting "map server": a line "code;name"
  * names a region, any other line is a map (ItemList). Then the loading row gives way to the rows
  * of the maps of the setting "map type" ("2d" when unset), under the setting "country" as header
- * when set. A failure reaches the user with its message.
+ * when set. A failure replaces the loading row and reaches the user with its message.
  */
 class MapListLoader implements Runnable {
 	final MapUpdater owner;
@@ -35,6 +35,9 @@ class MapListLoader implements Runnable {
 			String type = settings.get("map type");
 			owner.addMapRows(settings.get("country"), type != null ? type : "2d");
 		} catch (Exception e) {
+			owner.items.removeAllElements();
+			owner.addItem(new javax.microedition.nqy2.hc6m(wmdev.lang.Texts.downloadFailed + ": " + e.getMessage()));
+			wmdev.ui.Ui.display().repaint();
 			wmdev.ui.Dialogs.showMessage(wmdev.lang.Texts.downloadCaption, e.getMessage(), true);
 		}
 	}

@@ -110,7 +110,8 @@ public class MapScreen extends wmdev.ui.Layer implements
     wmdev.ui.RadioGroup layerSwitchButton =
             new wmdev.ui.RadioGroup(new wmdev.ui.RadioItem[]{button2D, button3D,
                     buttonVector});
-    // 2D starts selected. Sensor and vector stay disabled until a map provides them.
+    // 2D starts selected. Sensor and vector stay disabled until a map provides them, vector until
+    // the layer is a vector map.
     layerSwitchButton.select(button2D);
 
     sensorButton.setEnabled(false);
@@ -892,6 +893,7 @@ public class MapScreen extends wmdev.ui.Layer implements
     sensorButton.setEnabled(newMap != null
             && newMap.getSensor() != null
             && newMap.getSensor().getValue() != null);
+    buttonVector.setEnabled(newLayer != null && newLayer.types.contains("vt"));
 
     if (locationListener != null) {
       locationListener.onMapViewChanged();
@@ -1256,6 +1258,9 @@ public class MapScreen extends wmdev.ui.Layer implements
   public void paintContent(
           javax.microedition.nqy2.s7jv g) {
     try {
+      if (controller != null) {
+        controller.drawLogo(g);
+      }
       overlayManager.paint(g);
 
       boolean isPanel = mapPanel.isOpen();

@@ -63,7 +63,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
    * then even the license check is skipped. Ids missing from the catalog are logged and ignored;
    * one purchased product is enough to drop the not-purchased text.
    */
-  private String buildLicenseMessage(ItemList item){
+  public static String buildLicenseMessage(ItemList item){
     String[] ids = item.getProductIds();
     String tipp = "";
     if (ids==null) return null;
@@ -257,6 +257,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
         MenuItem[] items = ItemList.loadMaps(7, err);
         mapLayer.setMaps(ItemList.getDefault().getMaps());
         if (wmdev.apps.core.App.getInstance().getMapView() != null){ // refresh the currently selected map
+            if (wmdev.apps.core.App.getInstance().getMapView() instanceof MapVtm) ((MapVtm) wmdev.apps.core.App.getInstance().getMapView()).onRefresh();
             MenuItem cmi = wmdev.apps.core.App.getInstance().getMapView().getCurrentMap();
             if (cmi != null){
                 MenuItem mrc = ItemList.findMap(items, cmi);

@@ -986,6 +986,8 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    {
       // A null overlay removes the route. The model is attached only when both are present.
       this.routeOverlay = overlay;
+      if (overlay == null && greenLayer != null)
+         greenLayer.ilgi();
 
       if ((this.mapModel != null) && (overlay != null))
       {

@@ -52,6 +52,7 @@ public class Positioning implements LocationListener {
     public void setActive(final boolean active) {
         this.active = active;
         Positioning.setEnabled(active);
+        wmdev.apps.navigator.Navigator.getInstance().setGpsActive(active);
     }
 
     public static void setMode(final int mode) {

@@ -71,8 +71,8 @@ public class Texts {
     public static String send = "Send";
     public static String connect = "Connect";
     public static String offline = "Offline";
-    public static String pointList = "Point list";
-    public static String select = "Select";
+    public static String pointList = Texts.layers;
+    public static String select = Texts.details;
     public static String noNmsSetup = "No NMS setup";
     public static String nmsEntry = "NMS";
     public static String nmsFile = "NMS file";

@@ -86,11 +86,15 @@ public class ButtonBar {
         return false;
     }
 
+    /**
+     * A press on an open bar, then the release.
+     */
     public boolean handleTap(int x, int y) {
         boolean pressed = this.active && this.pointerPressed(x, y);
         if (pressed) {
             this.selected.onPress();
             this.onAction(this.selected);
+            this.pointerReleased(x, y);
         }
         return pressed;
     }

@@ -148,6 +148,16 @@ public abstract class MapBase implements MapContext, MapEngine, OnMapPositionLis
         }
     }
 
+    /**
+     * A press held past the long-press time: the press ends, and it comes again as a long press.
+     */
+    public void onLongPress(final int x, final int y) {
+        if (this.isRunning()) {
+            this.onInputEvent(new InputEvent(2), null);
+            this.onInputEvent(new InputEvent(1), new InputInfo(this.getGeoPosition(x, y), 131072));
+        }
+    }
+
     public void repaint() {
         this.refreshView();
     }

@@ -10,7 +10,9 @@ import wmdev.geo.GeoPoint;
 import wmdev.ui.MapBase;
 
 /**
- * Opens maps in the engine for their type and hands them to the registered display.
+ * Opens maps in the engine for their type and hands them to the registered display, with a licence
+ * banner for a map whose products are unpaid or whose licence is refused; tells the display of
+ * navigation and of the GPS.
  */
 public class Navigator {
     private static final Navigator navigator = new Navigator();
@@ -65,8 +67,34 @@ public class Navigator {
         }
         if (this.display != null) {
             this.display.setMapView(engine, false);
+            final boolean locked = item instanceof app.map.ItemList && app.map.MapUpdater.buildLicenseMessage((app.map.ItemList) item) != null;
+            this.display.setLicenseOverlay(locked ? new wmdev.license.BannerLine[] {new wmdev.license.BannerLine(((app.map.ItemList) item).description)} : null,
+                locked ? item.name : null, locked);
         }
         return true;
+    }
+
+    /**
+     * Navigation started along the route (the file followed, or null, and the route options), or
+     * stopped with route null: the running engine shows the route meanwhile, and the display is told.
+     */
+    public void setNavigation(final wmdev.overlay.MapOverlay route, final String file, final wmdev.util.RouteOptions options) {
+        final MapBase shown = wmdev.apps.core.App.getInstance().getMapView();
+        if (shown != null) {
+            shown.setRoute(route);
+        }
+        if (shown instanceof app.map.MapVtm) {
+            ((app.map.MapVtm) shown).centerOn(shown.getCenter());
+        }
+        if (this.display instanceof NavigationListener) {
+            ((NavigationListener) this.display).setNavigation(route != null, file, options);
+        }
+    }
+
+    public void setGpsActive(final boolean active) {
+        if (this.display instanceof NavigationListener) {
+            ((NavigationListener) this.display).setGpsActive(active);
+        }
     }
 
     /**
