@@ -1,10 +1,13 @@
 // Stand-in for the 3D render engine's map renderer: draws nothing, but asks the map for a frame's
 // level and for the tile under the centre as the engine does: the tile at a position is a tile
-// of the map's base zoom, and at level n each of its sides splits into 2^n parts.
+// of the map's base zoom, and at level n each of its sides splits into 2^n parts. It asks for the
+// tile it shows to be updated while it keeps showing it and requested otherwise, reads the map's
+// tile state, and for a newly shown tile its path and the icon there.
 package onyx.render;
 
 public class MapRenderer {
     private final TileMap map;
+    private int[] shown;
 
     public MapRenderer(TileMap map) {
         this.map = map;
@@ -21,7 +24,17 @@ public class MapRenderer {
         if (center != null && next != null) {
             int x = part(longitude, center[0], next[0], level);
             int y = part(mercator(latitude), mercator(center[1]), mercator(next[1]), level);
-            this.map.requestTile((tile[0] << level) + x, (tile[1] << level) + y, level);
+            int[] showing = {(tile[0] << level) + x, (tile[1] << level) + y, level};
+            boolean again = java.util.Arrays.equals(showing, this.shown);
+            if (again) {
+                this.map.updateTile(showing[0], showing[1], level);
+            }
+            this.map.requestTile(showing[0], showing[1], level);
+            this.map.getTileState();
+            if (!again) {
+                this.shown = showing;
+                this.map.loadIcon(this.map.getTilePath(showing[0], showing[1], level));
+            }
         }
     }
 

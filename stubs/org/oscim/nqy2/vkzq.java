@@ -16,6 +16,16 @@ public class vkzq extends org.oscim.z0.uzv {
         return view;
     }
 
+    @Override
+    public int getWidth() {
+        return view.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return view.getHeight();
+    }
+
     /**
      * Drops the pending redraw.
      */

@@ -1,5 +1,6 @@
 // Stand-in for the vector map library's map: keeps its position, layers and the last input
-// event; draws nothing.
+// event; a position set has its tile layers load the tiles in view, and a redraw runs a frame of
+// its layers' renderers; draws nothing.
 package org.oscim.z0;
 
 import android.view.MotionEvent;
@@ -32,13 +33,31 @@ public class uzv {
 
     public void ges8(vxvy newPosition) {
         position.ges8(newPosition);
+        for (Object layer : layers.toArray())
+            if (layer instanceof org.oscim.u3v2.nqy2.nqy2.uzv)
+                ((org.oscim.u3v2.nqy2.nqy2.uzv) layer).load(position, getWidth(), getHeight());
     }
 
     public void ges8(boolean redraw) {
+        if (redraw)
+            org.oscim.cldk.MapRenderer.frame(this);
     }
 
     public org.oscim.u3v2.nqy2.nqy2.uzv ges8(org.oscim.multisource.BaseDatabase source) {
-        return new org.oscim.u3v2.nqy2.nqy2.uzv(this, source);
+        org.oscim.u3v2.nqy2.nqy2.uzv layer = new org.oscim.u3v2.nqy2.nqy2.uzv(this, source);
+        layers.add(layer);
+        return layer;
+    }
+
+    /**
+     * The size of the view showing the map; without a view only the tile at the centre is in view.
+     */
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
     }
 
     public void ges8(org.oscim.s4n.jucf theme) {

@@ -69,6 +69,7 @@ class ModeEventHandler extends ButtonBar {
 								RouteManager.getInstance().start();
 								Positioning.setEnabled(false);
 								if( owner.mapView.isVisible() ) MapScreen.setMapMode(owner, true);
+								mapMode = true;
 							}
 							else if ( !paused )
 							{

@@ -31,10 +31,10 @@ public class MultiSourceDatabaseTest {
     @Before
     public void writeMaps() throws IOException {
         root = folder.getRoot().getPath() + "/";
-        writeMap("vtA/a.map", 10);
-        writeMap("vtB/b.map", 20);
-        writeMap("vtB/a.map", 30);
-        writeMap("other/c.map", 40);
+        writeMap(new File(root, "vtA/a.map"), 10);
+        writeMap(new File(root, "vtB/b.map"), 20);
+        writeMap(new File(root, "vtB/a.map"), 30);
+        writeMap(new File(root, "other/c.map"), 40);
         new File(root, "vtA/notes.txt").createNewFile();
     }
 
@@ -42,7 +42,7 @@ public class MultiSourceDatabaseTest {
      * A map file covering latitudes 10..20 and the ten degrees east of minLongitude, with one POI at
      * latitude 18, two degrees east of minLongitude.
      */
-    private void writeMap(String name, int minLongitude) throws IOException {
+    public static void writeMap(File file, int minLongitude) throws IOException {
         ByteArrayOutputStream poi = new ByteArrayOutputStream();
         // offsets from the corner of the sub-file's one block (latitude 66.51326, longitude 0)
         writeSigned(poi, 18000000 - 66513260);
@@ -53,7 +53,6 @@ public class MultiSourceDatabaseTest {
         ByteArrayOutputStream subFile = new ByteArrayOutputStream();
         subFile.write(new byte[] { 0, 0, 0, 0, 5, 1, 0, (byte) poi.size() });
         poi.writeTo(subFile);
-        File file = new File(root, name);
         file.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeBytes("mapsforge binary OSM");
@@ -114,7 +113,7 @@ public class MultiSourceDatabaseTest {
         assertEquals(QueryResult.FAILED, database.getQuery().query(tileAt(52, 18), elements::add));
         assertEquals(1, elements.size());
 
-        writeMap("vtC/d.map", 50);
+        writeMap(new File(root, "vtC/d.map"), 50);
         database.reload();
         assertEquals(QueryResult.SUCCESS, database.getQuery().query(tileAt(52, 18), elements::add));
         assertEquals(2, elements.size());
