@@ -1,6 +1,6 @@
 // Stand-in for the vector map library's map: keeps its position, layers and the last input
-// event; a position set has its tile layers load the tiles in view, and a redraw runs a frame of
-// its layers' renderers; draws nothing.
+// event, which drags the map; a position set has its tile layers load the tiles in view, and a
+// redraw runs a frame of its layers' renderers; draws nothing.
 package org.oscim.z0;
 
 import android.view.MotionEvent;
@@ -63,7 +63,16 @@ public class uzv {
     public void ges8(org.oscim.s4n.jucf theme) {
     }
 
+    /**
+     * Takes the input; a one-finger move drags the map with the finger.
+     */
     public void ges8(MotionEvent event) {
+        if (input != null && event.getAction() == MotionEvent.ACTION_MOVE && input.getPointerCount() == 1) {
+            vxvy moved = ch5e();
+            moved.x -= (event.getX() - input.getX()) / (moved.ghm7 * org.oscim.core.Tile.SIZE);
+            moved.y -= (event.getY() - input.getY()) / (moved.ghm7 * org.oscim.core.Tile.SIZE);
+            ges8(moved);
+        }
         input = event;
     }
 }

@@ -122,8 +122,9 @@ public class UseTest {
         touch(MotionEvent.ACTION_UP, 200, 150, 20);
         ShadowLooper.idleMainLooper();
         assertFalse(MapScreen.posButton.hasFlag(2));
-        assertEquals(activity.engine.getCenter().getLongitude(),
-            ((wmdev.geo.GeoPoint) field(activity.mapScreen.touchHandler, "position")).getLongitude(), 1e-9);
+        double longitude = activity.engine.getCenter().getLongitude();
+        assertNotEquals(0, longitude, 1e-6);
+        assertEquals(longitude, ((wmdev.geo.GeoPoint) field(activity.mapScreen.touchHandler, "position")).getLongitude(), 1e-9);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         activity.engine.permissionHelper.check();
@@ -245,5 +246,54 @@ public class UseTest {
         assertTrue(App.getInstance().getMapView() instanceof MapController);
         press(2);
         assertSame(activity.engine, App.getInstance().getMapView());
+    }
+
+    @Test
+    public void selectedDownloadRowsStayReadableAndADownloadedMapIsServedAtOnce() throws Exception {
+        for (int west : new int[] {10, 20}) {
+            String line = "vt" + west + ";M" + west + ";;vt;1;vt1;;Map;10," + west + ",20," + (west + 10);
+            write("server/maps.list", (west == 20 ? new String(Files.readAllBytes(new File(files, "server/maps.list").toPath())) : "") + line + "\n");
+            write("server/data/vt" + west + "/atlas.mf", line);
+            write("server/data/vt" + west + "/vt1/map.mf", "Level: 2");
+            org.oscim.multisource.MultiSourceDatabaseTest.writeMap(new File(files, "server/data/vt" + west + "/vt1/vt1.map"), west);
+        }
+        com.sun.net.httpserver.HttpServer server = mapserver.MapServer.start(new File(files, "server"), 0);
+        start("map\\ server=http://127.0.0.1:" + server.getAddress().getPort() + "/\nmap\\ type=vt\n");
+        shadowOf(activity).clickMenuItem(-1);
+        MapUpdater updater = (MapUpdater) Ui.display().ges8();
+        await(() -> updater.items.size() == 2 && updater.rows.length == 2);
+        tap(10, 5);
+        tap(10, DownloadList.LINE + 5);
+        android.graphics.Bitmap window = android.graphics.Bitmap.createBitmap(display.getWidth(), display.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        display.draw(new android.graphics.Canvas(window));
+        for (int row = 0; row < 2; row++) {
+            boolean text = false;
+            for (int x = 0; x < window.getWidth(); x++)
+                text |= window.getPixel(x, row * DownloadList.LINE + DownloadList.LINE / 2) == 0xff000000;
+            assertTrue(text);
+        }
+        shadowOf(activity).clickMenuItem(0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            && wmdev.lang.Texts.downloadFinished.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        server.stop(0);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(18);
+        location.setLongitude(12);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Object layer : ((org.oscim.z0.uzv) activity.engine.getMap()).h1xp())
+            if (layer instanceof org.oscim.u3v2.nqy2.nqy2.uzv)
+                assertEquals(org.oscim.multisource.QueryResult.SUCCESS, ((org.oscim.u3v2.nqy2.nqy2.uzv) layer).result);
+    }
+
+    @Test
+    public void aFailedListLoadSaysSo() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        start("map\\ server=http://127.0.0.1:" + closed.getLocalPort() + "/\n");
+        shadowOf(activity).clickMenuItem(-1);
+        MapUpdater updater = (MapUpdater) Ui.display().ges8();
+        await(() -> ((javax.microedition.nqy2.hc6m) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
+        assertEquals(1, updater.items.size());
     }
 }
