@@ -110,8 +110,7 @@ public class MapScreen extends wmdev.ui.Layer implements
     wmdev.ui.RadioGroup layerSwitchButton =
             new wmdev.ui.RadioGroup(new wmdev.ui.RadioItem[]{button2D, button3D,
                     buttonVector});
-    // 2D starts selected. Sensor and vector stay disabled until a map provides them, vector until
-    // the layer is a vector map.
+    // 2D starts selected. Sensor and vector stay disabled until a map provides them.
     layerSwitchButton.select(button2D);
 
     sensorButton.setEnabled(false);
