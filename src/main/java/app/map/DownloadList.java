@@ -105,11 +105,11 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
       String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
           + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.nqy2.iob5
           ? ((javax.microedition.nqy2.iob5) item).text : ((javax.microedition.nqy2.hc6m) item).text;
-      if (index >= 0 && rows[index].selected) {
-        g.ges8(0xbbd0f0);
-        g.fillRect(0, y, g.canvas.getWidth(), LINE);
-      }
       if (index >= 0) {
+        if (rows[index].selected) {
+          g.ges8(0xbbd0f0);
+          g.fillRect(0, y, g.canvas.getWidth(), LINE);
+        }
         g.ges8(rows[index].selected ? 0x7799dd : 0xdddddd);
         g.fillRect(0, y, g.canvas.getWidth() * progressBars[index].value / Math.max(progressBars[index].max, 1), LINE);
       }

@@ -156,10 +156,11 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	public void paint(javax.microedition.nqy2.s7jv g) {
 		wmdev.ui.UiManager.current().paint(g);
 		if (infoBar.visible) {
+			int top = getBarTop();
 			g.ges8(0x303030);
-			g.fillRect(0, getBarTop(), g.canvas.getWidth(), BAR_HEIGHT);
+			g.fillRect(0, top, g.canvas.getWidth(), BAR_HEIGHT);
 			g.ges8(0xffffff);
-			g.ges8((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, getBarTop() + BAR_HEIGHT / 2, 4 | 2);
+			g.ges8((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, top + BAR_HEIGHT / 2, 4 | 2);
 		}
 	}
 	public void setSize(int width, int height) {

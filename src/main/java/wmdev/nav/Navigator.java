@@ -34,9 +34,11 @@ public class Navigator {
     public void setTarget(final GeoPoint target) {
         this.target = target;
         final wmdev.overlay.MapOverlay route = target == null ? null : new wmdev.overlay.MapOverlay();
-        for (final GeoPoint point : new GeoPoint[] {this.start, target}) {
-            if (route != null && point != null) {
-                route.getPoints().add(new wmdev.overlay.RoutePoint(point.getLatitude(), point.getLongitude()));
+        if (route != null) {
+            for (final GeoPoint point : new GeoPoint[] {this.start, target}) {
+                if (point != null) {
+                    route.getPoints().add(new wmdev.overlay.RoutePoint(point.getLatitude(), point.getLongitude()));
+                }
             }
         }
         wmdev.util.UiThread.post(() -> wmdev.apps.navigator.Navigator.getInstance().setNavigation(route, null, new wmdev.util.RouteOptions()));
