@@ -40,9 +40,11 @@ public class HeightMaxStatistic extends wmdev.statistic.StatisticValue {
             final wmdev.apps.tracking.TrackManager trackRecords = wmdev.apps.tracking.TrackingApp.getInstance().getTrackManager();
             final wmdev.track.Track record = trackRecords.getLoadedTrack();
             if (record != null && record.highestPoint != null) {
-                this.value = (int)record.highestPoint.getAltitude();
-                // Returns without notifying. Since value is no longer the unset marker, later
-                // calls fall through to tracking the maximum.
+                this.maxValue = (int)record.highestPoint.getAltitude();
+                this.value = this.maxValue;
+                // Since value is no longer the unset marker, later calls fall through to tracking
+                // the maximum from the loaded one.
+                this.notifyChanged();
                 return;
             }
         }

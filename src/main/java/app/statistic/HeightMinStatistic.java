@@ -40,9 +40,11 @@ public class HeightMinStatistic extends wmdev.statistic.StatisticValue {
             final wmdev.apps.tracking.TrackManager trackRecords = wmdev.apps.tracking.TrackingApp.getInstance().getTrackManager();
             final wmdev.track.Track record = trackRecords.getLoadedTrack();
             if (record != null && record.lowestPoint != null) {
-                this.value = (int)record.lowestPoint.getAltitude();
-                // Returns without notifying. Since value is no longer the unset marker, later
-                // calls fall through to tracking the minimum.
+                this.minValue = (int)record.lowestPoint.getAltitude();
+                this.value = this.minValue;
+                // Since value is no longer the unset marker, later calls fall through to tracking
+                // the minimum from the loaded one.
+                this.notifyChanged();
                 return;
             }
         }

@@ -20,7 +20,7 @@ public class PaceStatistic extends wmdev.statistic.StatisticValue {
         this.speedSource = null;
         this.paceValue = -3000000.0f;
         PaceStatistic.key = key;
-        if (key < PaceStatistic.key) {
+        if (key < SpeedAverageStatistic.key) {
             wmdev.log.Logger.error("ERROR: " + this.getClass().getName() + ", current Key is smaller than StatisticValuePace! " + String.valueOf(PaceStatistic.key));
         }
         // This is null when SpeedAverageStatistic is built later. update retries the lookup and

@@ -9,7 +9,7 @@ import wmdev.util.Log;
 
 public class MapCatalog {
 	
-	private Hashtable sources = null;
+	private Hashtable sources = new Hashtable();
 	private String path;
 
 	public MapCatalog(String dir) {
@@ -43,6 +43,8 @@ public class MapCatalog {
 						// folders.
 						if (!tss.containsKey(name))
 							tss.put(name, new MapSource(this, name, b, mq));
+						else
+							mq.close();
 					}
 				}
 			}

@@ -20,7 +20,8 @@ public class MultiSourceDatabase extends BaseDatabase {
 
 	@Override
 	public void close() {
-		reader.closeCatalog();
+		if (reader != null)
+			reader.closeCatalog();
 		reader = null;
 		
 		// query is optional and is released only when set.
@@ -47,6 +48,7 @@ public class MultiSourceDatabase extends BaseDatabase {
 			reader = new MultiMapQuery(this);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -1,6 +1,7 @@
 package org.oscim.multisource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -122,7 +123,11 @@ public class MultiSourceDatabaseTest {
 
     @Test
     public void opensOnlyWithAPath() {
-        assertEquals("no multi source directory set", new MultiSourceDatabase().open().getErrorMessage());
+        MultiSourceDatabase unset = new MultiSourceDatabase();
+        assertEquals("no multi source directory set", unset.open().getErrorMessage());
+        unset.close();
+        assertFalse(unset.setPath(null));
+        unset.close();
         MultiSourceDatabase database = new MultiSourceDatabase();
         database.setPath(root);
         assertTrue(database.open().isSuccess());
