@@ -6,8 +6,8 @@ class MapAdapter extends GLMap {
 
     MapAdapter(MapController listener, MapContext map, int drawingMode, MapController controller) {
         super(map, drawingMode);
-        this.controller = listener;
-        this.listener = controller;
+        this.listener = listener;
+        this.controller = controller;
     }
 
     @Override

@@ -257,7 +257,8 @@ public class MapScreen extends wmdev.ui.Layer implements
     if (started) {
       // The position button's menu is saved and replaced by the navigation menu. A null file shows
       // the no-file label.
-      savedMenu = (wmdev.ui.Menu) positionButton.getMenu();
+      if (positionButton.getMenu() != menuBar)
+        savedMenu = (wmdev.ui.Menu) positionButton.getMenu();
       mapPanel.setNavigationActive(true);
       positionButton.setMenu(menuBar);
       routeOptions = options;
@@ -324,6 +325,8 @@ public class MapScreen extends wmdev.ui.Layer implements
     sub.getEntry(wmdev.lang.Texts.context)
             .setEnabled(true);
     sub.getEntry(wmdev.lang.Texts.disconnect)
+            .setEnabled(true);
+    sub.getEntry(wmdev.lang.Texts.details)
             .setEnabled(true);
     sub.rebuild();
 
@@ -478,6 +481,7 @@ public class MapScreen extends wmdev.ui.Layer implements
                 && candidates.length > 0) {
           wmdev.apps.navigator.Navigator.getInstance().openMap(
                   candidates[0], center, MapType.MAP_TYPE_2D);
+          return true;
         }
 
         // The remembered layer is opened without a center when it does not cover the current one.
@@ -1170,6 +1174,11 @@ public class MapScreen extends wmdev.ui.Layer implements
   public boolean handleDrag(int x, int y) {
 
     boolean hasDrag = true;
+
+    // Drags are ignored until a map view is set.
+    if (mapView == null) {
+      return false;
+    }
 
     // stop timed zoom function
     cancelZoom();

@@ -76,6 +76,7 @@ public abstract class MapViewport implements ScreenLayer {
     @Override
     public void resize(int w, int h) {
         setScreenSize(w, h);
+        updateScreenSize(w, h, bounds);
     }
 
     public static void updateScreenSize(int width,int height,MapBounds amap){
@@ -114,7 +115,7 @@ public abstract class MapViewport implements ScreenLayer {
     }
 
     public static boolean anyEnabled(){
-        int i, count=instances.size();
+        int i, count=(instances==null) ? 0 : instances.size();
         for (i=0;i<count;i++)
             if (((MapViewport)instances.elementAt(i)).isZoomed()) return true;
         return false;

@@ -117,6 +117,11 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       org.oscim.z0.vkzq layers = map.h1xp();
       layers.remove(greenLayer);
       layers.remove(magentaLayer);
+      // the base, extra and tile layers read the source that is closed here
+      for (Object layer : layers.toArray())
+         if (layer instanceof org.oscim.u3v2.nqy2.nqy2.uzv || layer instanceof org.oscim.u3v2.nqy2.nqy2.rm
+               || layer instanceof org.oscim.u3v2.nqy2.nqy2.nqy2.vkzq)
+            layers.remove(layer);
 
       magentaLayer = null;
       greenLayer = null;
@@ -398,7 +403,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          if (currentPosition == null || !currentPosition.isValid())
          {
             currentPosition = this.fetchCurrentPosition();
-            if (currentPosition != null)
+            if (currentPosition != null && currentPosition.isValid())
                this.centerOn(currentPosition);
             return null;
          }
@@ -958,6 +963,8 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       {
          this.isStarted();
          trackOverlay = null;
+         if (magentaLayer != null)
+            magentaLayer.ilgi();
       }
 
    }
@@ -1109,7 +1116,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          {
             myLocationLayer = new DirectionArrowLayer(this.map);
          }
-         if (!layers.contains(myLocationLayer))
+         if (layers.stream().noneMatch(layer -> layer instanceof org.oscim.u3v2.rm && ((org.oscim.u3v2.rm) layer).renderer == myLocationLayer))
          {
             layers.add(new org.oscim.u3v2.rm(this.map, myLocationLayer));
          }

@@ -69,6 +69,7 @@ public class MapScreenTest {
 
     @Test
     public void tapOnControlAreaOpensPanelsAndSwallowsTheNextDrag() {
+        assertFalse(screen.handleDrag(100, 300));
         openVectorMap();
         assertTrue(screen.handleTap(10, 10));
         assertTrue(screen.mapPanel.isOpen());
@@ -152,5 +153,8 @@ public class MapScreenTest {
         int[] point = {300, 400};
         view.transformPoint(point);
         assertArrayEquals(new int[]{360, 400}, point);
+        view.resize(600, 400);
+        assertEquals(300, MapViewport.halfWidth);
+        assertEquals(200, MapViewport.halfHeight);
     }
 }

@@ -87,16 +87,24 @@ public class MapVtmTest {
 
 		engine.setTrack(overlay(47.7, 8.7, 47.8, 8.8));
 		assertEquals(47.8, line(0xffff00ff).points.get(1).ges8(), 0);
+		engine.setTrack(null);
+		assertTrue(line(0xffff00ff).points.isEmpty());
 
 		engine.zoomIn();
 		assertEquals(10000, map.ch5e().ges8(), 0);
 		engine.zoomOut();
 		engine.zoomOut();
 		assertEquals(2500, map.ch5e().ges8(), 0);
+
+		// no position known anywhere
+		map.ges8(new org.oscim.vbkj.vxvy());
+		engine.currentPoint = new GeoPoint(100, 0, 0);
+		assertNull(engine.updatePosition(null, 0, 90));
 	}
 
 	@Test
 	public void pauseRemovesLayersAndResumeRebuildsThem() {
+		int layers = map.h1xp().size();
 		engine.pauseIfRunning();
 		assertNull(line(0xffff00ff));
 		assertEquals(View.INVISIBLE, map.ges8().getVisibility());
@@ -105,6 +113,7 @@ public class MapVtmTest {
 		assertNotNull(line(0xffff00ff));
 		assertEquals(View.VISIBLE, map.ges8().getVisibility());
 		assertFalse(map.paused);
+		assertEquals(layers, map.h1xp().size());
 	}
 
 	@Test

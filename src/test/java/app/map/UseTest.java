@@ -153,6 +153,13 @@ public class UseTest {
         tap(10, 5);
         await(() -> MapScreen.posButton.getMenu() instanceof NavigationMenu);
         assertEquals(2, activity.engine.greenLayer.points.size());
+        // a second destination while navigating
+        wmdev.util.RouteOptions first = activity.mapScreen.routeOptions;
+        press(5);
+        tap(10, 10);
+        tap(10, 3 * PanelManager.rowHeight + 5);
+        tap(10, 5);
+        await(() -> activity.mapScreen.routeOptions != first);
         tap(10, 10);
         tap(10, 3 * PanelManager.rowHeight + 5);
         tap(10, 2 * PanelManager.rowHeight + 5);
@@ -246,6 +253,7 @@ public class UseTest {
         assertTrue(App.getInstance().getMapView() instanceof MapController);
         press(2);
         assertSame(activity.engine, App.getInstance().getMapView());
+        assertTrue(((wmdev.ui.Menu) activity.mapScreen.mapPanel.getMenuButton().getMenu()).getEntry(wmdev.lang.Texts.details).isEnabled());
     }
 
     @Test
