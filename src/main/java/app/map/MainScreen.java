@@ -167,7 +167,8 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 		wmdev.ui.UiManager.current().setSize(width, height);
 	}
 	public void pointerPressed(int x, int y) {
-		if (infoBar.visible && infoBar.action != null && y >= getBarTop() && y < getBarTop() + BAR_HEIGHT)
+		int top = getBarTop();
+		if (infoBar.visible && infoBar.action != null && y >= top && y < top + BAR_HEIGHT)
 			infoBar.action.run();
 		else
 			wmdev.ui.UiManager.current().pointerPressed(x, y);

@@ -3,9 +3,9 @@ package app.map;
 /**
  * A question with the answers yes (0) and no (1); the chosen answer goes to the listener.
  */
-class Prompt extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
+public class Prompt extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
 	final wmdev.util.ResultListener listener;
-	Prompt(String question, wmdev.util.ResultListener listener) {
+	public Prompt(String question, wmdev.util.ResultListener listener) {
 		super(question, 3);
 		this.listener = listener;
 		ges8(wmdev.lang.Texts.yes, null);

@@ -24,10 +24,6 @@ public class RouteSearch extends wmdev.util.BackgroundTask {
         this.destination = destination;
     }
 
-    public void start() {
-        new Thread(this).start();
-    }
-
     public void work() {
         final Navigator navigator = Navigator.getInstance();
         if (this.start != null) {

@@ -17,10 +17,6 @@ public class Downloader extends wmdev.util.BackgroundTask {
         return new Downloader(callback, center);
     }
 
-    public void start() {
-        new Thread(this).start();
-    }
-
     public void work() throws Exception {
         final wmdev.connection.Connection connection = new wmdev.connection.Connection();
         try {

@@ -12,7 +12,6 @@ public class ButtonBar {
     protected final Host host;
     private Button selected;
     private boolean open;
-    private boolean active;
     private int top;
     private int width;
     private int height;
@@ -60,8 +59,10 @@ public class ButtonBar {
         this.setActive(open);
     }
 
+    /**
+     * Told when the bar opens or closes; subclasses react to it.
+     */
     public void setActive(boolean active) {
-        this.active = active;
     }
 
     public Button getSelected() {
@@ -90,7 +91,7 @@ public class ButtonBar {
      * A press on an open bar, then the release.
      */
     public boolean handleTap(int x, int y) {
-        boolean pressed = this.active && this.pointerPressed(x, y);
+        boolean pressed = this.open && this.pointerPressed(x, y);
         if (pressed) {
             this.selected.onPress();
             this.onAction(this.selected);

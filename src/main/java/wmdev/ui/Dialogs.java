@@ -24,14 +24,9 @@ public class Dialogs {
      */
     public static void showConfirm(final String title, final String question, final wmdev.util.ResultListener listener) {
         final javax.microedition.nqy2.d5cl previous = Ui.display().ges8();
-        final javax.microedition.nqy2.n5oz prompt = new javax.microedition.nqy2.n5oz(title + ": " + question, 3);
-        prompt.ges8(wmdev.lang.Texts.yes, null);
-        prompt.ges8(wmdev.lang.Texts.no, null);
-        prompt.ilgi(Ui.SELECT_COMMAND);
-        prompt.ges8((command, screen) -> {
+        Ui.display().ges8(new app.map.Prompt(title + ": " + question, answer -> {
             Ui.display().ges8(previous);
-            listener.onResult(Integer.valueOf(prompt.b_()));
-        });
-        Ui.display().ges8(prompt);
+            listener.onResult(answer);
+        }));
     }
 }

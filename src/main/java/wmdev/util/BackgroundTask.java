@@ -11,6 +11,10 @@ public abstract class BackgroundTask implements Runnable {
 
     public abstract void finish();
 
+    public void start() {
+        Threads.start(this);
+    }
+
     public void run() {
         try {
             this.work();

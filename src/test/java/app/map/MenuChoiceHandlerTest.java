@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Application;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -60,14 +59,6 @@ public class MenuChoiceHandlerTest {
         Settings.getInstance().put("use NMS", "false");
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String texts(Menu menu) {
         StringBuilder texts = new StringBuilder();
         for (MenuEntry entry : menu.getShown())
@@ -114,7 +105,7 @@ public class MenuChoiceHandlerTest {
         assertTrue(Navigator.getInstance().openMap(item, new GeoPoint(53.6, 10, 0), MapType.MAP_TYPE_VECTOR));
         ShadowLooper.idleMainLooper();
         nms.onChoice(true, rows.get(0), 0);
-        await(() -> screen.listener == wmdev.ui.Ui.defaultListener);
+        UseTest.await(() -> screen.listener == wmdev.ui.Ui.defaultListener);
         assertEquals(53.5, navigator.getTarget().getLatitude(), 1e-9);
         assertEquals(navigator.getStart().distanceTo(navigator.getTarget()), navigator.getDistance(), 1e-3);
     }
@@ -123,7 +114,7 @@ public class MenuChoiceHandlerTest {
     public void sessionConnectsSendsDownloadsAndLosesThePeer() throws Exception {
         Menu menu = (Menu) screen.mapPanel.getMenuButton().getMenu();
         screen.onAction(Texts.connect);
-        await(() -> {
+        UseTest.await(() -> {
             screen.onAction(Texts.context);
             return Texts.connected.equals(lastAlert());
         });
@@ -132,14 +123,14 @@ public class MenuChoiceHandlerTest {
 
         wmdev.nav.Navigator.getInstance().setStart(new GeoPoint(48.1, 11.6, 0));
         screen.onAction(Texts.send);
-        await(() -> peer.getSetups().size() == 1);
+        UseTest.await(() -> peer.getSetups().size() == 1);
         screen.startDownload(new GeoPoint(48, 11.5, 0));
         Menu nms = (Menu) screen.mapPanel.getButton(5).getMenu();
-        await(() -> texts(nms).startsWith(Texts.positionTitle + "|"));
+        UseTest.await(() -> texts(nms).startsWith(Texts.positionTitle + "|"));
         assertEquals(3, nms.getShown().size());
 
         peer.close();
-        await(() -> {
+        UseTest.await(() -> {
             menu.rebuild();
             return texts(menu).endsWith(Texts.details + "|" + Texts.connect + "|" + Texts.offline + "|" + Texts.context + "|")
                 && Texts.connectionLost.equals(lastAlert());
