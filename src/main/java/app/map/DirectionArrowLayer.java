@@ -5,10 +5,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public class DirectionArrowLayer extends org.oscim.cldk.vpu {
+public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 
-	private final org.oscim.z0.uzv map;
-	private final org.oscim.vbkj.vxvy transform;
+	private final org.oscim.map.Map map;
+	private final org.oscim.core.MapPosition transform;
 	private float heading;
 	private float targetHeading;
 	private FloatBuffer vertexBuffer;
@@ -29,9 +29,9 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 	private boolean showArrow;
 	private boolean showPointer;
 
-	public DirectionArrowLayer(org.oscim.z0.uzv gMap) {
+	public DirectionArrowLayer(org.oscim.map.Map gMap) {
 		map = gMap;
-		transform = new org.oscim.vbkj.vxvy();
+		transform = new org.oscim.core.MapPosition();
 		// Starts with the arrow shown and the pointer hidden.
 		setFlags(true, false);
 	}
@@ -55,7 +55,7 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 	}
 
 	@Override
-	protected void ges8(org.oscim.cldk.vxvy context) {
+	protected void update(org.oscim.renderer.GLViewport context) {
 		// Setup waits for the first update with a GL context; a failed compile leaves initialized
 		// false, so it is tried again next frame.
 		if (!initialized) {
@@ -64,7 +64,7 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 
 			initialized = true;
 
-			transform.ges8(context.ylh);
+			transform.copy(context.pos);
 			uploadVertices();
 		}
 
@@ -94,56 +94,56 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 		vertexBuffer.put(quadVertices);
 		((Buffer) vertexBuffer).flip();
 
-		ges8(true);
+		setReady(true);
 	}
 
 	@Override
-	protected void ilgi(org.oscim.cldk.vxvy context) {
+	protected void render(org.oscim.renderer.GLViewport context) {
 		// use our shader program
-		org.oscim.cldk.llw.ges8(program);
+		org.oscim.renderer.GLState.useProgram(program);
 
-		org.oscim.cldk.llw.ges8(true);
+		org.oscim.renderer.GLState.blend(true);
 
 		// Load the vertex data (GL_ARRAY_BUFFER, GL_FLOAT)
 		GlUtil.bindBuffer(34962, 0);
 		// 3 floats per vertex and a 12-byte stride, matching quadVertices. With buffer 0 bound,
 		// the pointer reads the client-side buffer.
 		GlUtil.vertexAttribPointer(vertexLocation, 3, 5126, false, 12, vertexBuffer);
-		org.oscim.cldk.llw.ges8(vertexLocation, -1);
+		org.oscim.renderer.GLState.enableVertexArrays(vertexLocation, -1);
 
 		if (showPointer) {
-			context.zla8.ilgi(200, 200, 100f);
+			context.mvp.setScale(200, 200, 100f);
 
-			org.oscim.cldk.jucf headingM = new org.oscim.cldk.jucf();
-			headingM.ges8();
-			headingM.ges8(0, 100, 0f);
+			org.oscim.renderer.GLMatrix headingM = new org.oscim.renderer.GLMatrix();
+			headingM.setIdentity();
+			headingM.setTranslation(0, 100, 0f);
 
-			context.zla8.ghm7(headingM);
+			context.mvp.multiplyLhs(headingM);
 
-			headingM.ges8();
-			headingM.ges8(heading + 180.0f, 0.0f, 0.0f, 1.0f);
+			headingM.setIdentity();
+			headingM.setRotation(heading + 180.0f, 0.0f, 0.0f, 1.0f);
 
-			context.zla8.ghm7(headingM);
-			context.zla8.ghm7(context.gpc0);
+			context.mvp.multiplyLhs(headingM);
+			context.mvp.multiplyLhs(context.viewproj);
 
 			// pass mvp matrix
-			context.zla8.ges8(mvpLocation);
+			context.mvp.setAsUniform(mvpLocation);
 
-			org.oscim.cldk.llw.ilgi(arrowTexture);
+			org.oscim.renderer.GLState.bindTex2D(arrowTexture);
 			// GL_TRIANGLE_STRIP
 			GlUtil.drawArrays(5, 0, 4);
 		}
 
 		if (showArrow) {
-			context.zla8.ilgi(100, 100, 100);
-			context.zla8.ghm7(context.gpc0);
-			context.zla8.ges8(mvpLocation);
+			context.mvp.setScale(100, 100, 100);
+			context.mvp.multiplyLhs(context.viewproj);
+			context.mvp.setAsUniform(mvpLocation);
 
-			org.oscim.cldk.llw.ilgi(pointTexture);
+			org.oscim.renderer.GLState.bindTex2D(pointTexture);
 			GlUtil.drawArrays(5, 0, 4);
 		}
 
-		org.oscim.cldk.d8ax.ges8("...");
+		org.oscim.renderer.GLUtils.checkGlError("...");
 	}
 
 	private boolean compileShaders() {
@@ -168,7 +168,7 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 				+ "   gl_FragColor = texture2D(tex, tex_c.xy);"
 				+ "}";
 
-		int shaderProgram = org.oscim.cldk.d8ax.ges8(
+		int shaderProgram = org.oscim.renderer.GLUtils.createProgram(
 			vertexShader, fragmentShader);
 		// Zero means no program; then no buffer or texture is created.
 		if (shaderProgram == 0) {
@@ -196,19 +196,19 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 	private int loadTexture(String resource) {
 		javax.microedition.nqy2.vylo i = wmdev.util.Images.load(resource, false, false, false,
 			true);
-		org.oscim.nqy2.nqy2.rm map = new org.oscim.nqy2.nqy2.rm(i.ges8);
+		org.oscim.android.canvas.AndroidBitmap map = new org.oscim.android.canvas.AndroidBitmap(i.ges8);
 
-		int textures = org.oscim.cldk.d8ax.ghm7(1)[0];
+		int textures = org.oscim.renderer.GLUtils.glGenTextures(1)[0];
 
-		org.oscim.cldk.llw.ilgi(textures);
+		org.oscim.renderer.GLState.bindTex2D(textures);
 		// GL_TEXTURE_2D: min and mag filter GL_LINEAR
 		GlUtil.texParameterf(3553, 10241,
 			9729.0F);
 		GlUtil.texParameterf(3553, 10240,
 			9729.0F);
 
-		map.ges8(false);
-		map.ghm7();
+		map.uploadToTexture(false);
+		map.recycle();
 
 		return textures;
 	}

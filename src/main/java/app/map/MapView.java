@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class MapView extends org.oscim.nqy2.vxvy implements onyx.vbkj.nqy2.y7fz {
-    protected final org.oscim.nqy2.vbkj.vkzq gestures = new org.oscim.nqy2.vbkj.vkzq();
+public class MapView extends org.oscim.android.MapView implements onyx.vbkj.nqy2.y7fz {
+    protected final org.oscim.android.input.AndroidMotionEvent gestures = new org.oscim.android.input.AndroidMotionEvent();
 
     /**
      * Returns false so the view never consumes touch events; gestures arrive through the pointer
@@ -20,11 +20,11 @@ public class MapView extends org.oscim.nqy2.vxvy implements onyx.vbkj.nqy2.y7fz 
         this(context, null, null);
     }
 
-    public MapView(Context context, org.oscim.z0.d8ax mapOptions) {
+    public MapView(Context context, org.oscim.map.MapOptions mapOptions) {
         this(context, null, mapOptions);
     }
 
-    public MapView(Context context, AttributeSet attrs, org.oscim.z0.d8ax mapOptions) {
+    public MapView(Context context, AttributeSet attrs, org.oscim.map.MapOptions mapOptions) {
         super(context, attrs, mapOptions);
     }
 
@@ -44,26 +44,26 @@ public class MapView extends org.oscim.nqy2.vxvy implements onyx.vbkj.nqy2.y7fz 
      * points.
      */
     public void pointerDown(int x, int y) {
-        ilgi.ges8(gestures.ges8(0, x, y));
+        mMap.handleMotionEvent(gestures.obtain(0, x, y));
     }
 
     public void pointerUp(int x, int y) {
-        ilgi.ges8(gestures.ges8(1, x, y));
+        mMap.handleMotionEvent(gestures.obtain(1, x, y));
     }
 
     public void pointerMove(int x, int y) {
-        ilgi.ges8(gestures.ges8(2, x, y));
+        mMap.handleMotionEvent(gestures.obtain(2, x, y));
     }
 
     public void dualPointerDown(int x, int y, int x2, int y2) {
-        ilgi.ges8(gestures.ges8(5, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(5, 2, x, y, x2, y2));
     }
 
     public void dualPointerUp(int x, int y, int x2, int y2) {
-        ilgi.ges8(gestures.ges8(6, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(6, 2, x, y, x2, y2));
     }
 
     public void dualPointerMove(int x, int y, int x2, int y2) {
-        ilgi.ges8(gestures.ges8(2, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(2, 2, x, y, x2, y2));
     }
 }

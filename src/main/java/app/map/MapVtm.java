@@ -39,8 +39,8 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
 {
 
    private Timer timer;
-   private org.oscim.u3v2.llw magentaLayer;
-   org.oscim.u3v2.llw greenLayer;
+   private org.oscim.layers.PathLayer magentaLayer;
+   org.oscim.layers.PathLayer greenLayer;
    org.oscim.multisource.MultiSourceDatabase mapSource;
 
    private LayerHost mapLayers;
@@ -71,7 +71,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    double scale;
 
    private Projection projector;
-   org.oscim.z0.uzv map;
+   org.oscim.map.Map map;
    private DirectionArrowLayer myLocationLayer;
    private Viewport viewport;
 
@@ -114,13 +114,13 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
     */
    private void clearLayers()
    {
-      org.oscim.z0.vkzq layers = map.h1xp();
+      org.oscim.map.Layers layers = map.layers();
       layers.remove(greenLayer);
       layers.remove(magentaLayer);
       // the base, extra and tile layers read the source that is closed here
       for (Object layer : layers.toArray())
-         if (layer instanceof org.oscim.u3v2.nqy2.nqy2.uzv || layer instanceof org.oscim.u3v2.nqy2.nqy2.rm
-               || layer instanceof org.oscim.u3v2.nqy2.nqy2.nqy2.vkzq)
+         if (layer instanceof org.oscim.layers.tile.vector.VectorTileLayer || layer instanceof org.oscim.layers.tile.buildings.BuildingLayer
+               || layer instanceof org.oscim.layers.tile.vector.labeling.LabelLayer)
             layers.remove(layer);
 
       magentaLayer = null;
@@ -141,12 +141,12 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          ItemList route = mapOverlay.getPoints();
          int routeSize = route.size();
          int i;
-         magentaLayer.ilgi();
+         magentaLayer.clearPath();
          for (i = 0; i < routeSize; i++)
          {
             RoutePoint rp = (RoutePoint)route.get(i);
-            org.oscim.vbkj.uzv gp = new org.oscim.vbkj.uzv(rp.getLatitude(), rp.getLongitude());
-            magentaLayer.ges8(gp);
+            org.oscim.core.GeoPoint gp = new org.oscim.core.GeoPoint(rp.getLatitude(), rp.getLongitude());
+            magentaLayer.addPoint(gp);
          }
       }
 
@@ -452,31 +452,31 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
                   int routeSize = route.size();
                   int i;
                   overlayActive = true;
-                  greenLayer.ilgi();
+                  greenLayer.clearPath();
                   for (i = 0; i < routeSize; i++)
                   {
                      RoutePoint rp = (RoutePoint)route.get(i);
-                     org.oscim.vbkj.uzv gp = new org.oscim.vbkj.uzv(rp.getLatitude(), rp.getLongitude());
-                     greenLayer.ges8(gp);
+                     org.oscim.core.GeoPoint gp = new org.oscim.core.GeoPoint(rp.getLatitude(), rp.getLongitude());
+                     greenLayer.addPoint(gp);
                   }
 
 
                }
             }
 
-            org.oscim.vbkj.vxvy vxPosition = map.ch5e();
+            org.oscim.core.MapPosition vxPosition = map.getMapPosition();
 
-            if (vxPosition.ges8() <= 1.0)
+            if (vxPosition.getScale() <= 1.0)
             {
                // no usable scale yet: jump straight to the position
-               vxPosition.ges8(5000.0);
-               vxPosition.ges8(currentPosition.getLatitude(), currentPosition.getLongitude());
-               map.ges8(vxPosition);
-               map.ges8(true);
+               vxPosition.setScale(5000.0);
+               vxPosition.setPosition(currentPosition.getLatitude(), currentPosition.getLongitude());
+               map.setMapPosition(vxPosition);
+               map.updateMap(true);
             } else
             {
                // move towards the position in five steps
-               final double[] xy = {vxPosition.ilgi(), vxPosition.ghm7()};
+               final double[] xy = {vxPosition.getLatitude(), vxPosition.getLongitude()};
 
                final double w = 5;
                final double d1 = (currentPosition.getLatitude() - xy[0]) / w;
@@ -619,24 +619,24 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    public void zoomOut()
    {
 
-      org.oscim.z0.uzv mapView = this.map;
-      org.oscim.vbkj.vxvy pos = mapView.ch5e();
+      org.oscim.map.Map mapView = this.map;
+      org.oscim.core.MapPosition pos = mapView.getMapPosition();
       // Zooming out halves the value and zooming in doubles it. For example, 4000 becomes 2000 or
       // 8000.
-      double newScale = pos.ghm7 * 0.5;
+      double newScale = pos.scale * 0.5;
 
-      pos.ges8(newScale);
-      mapView.ges8(pos);
+      pos.setScale(newScale);
+      mapView.setMapPosition(pos);
    }
 
    @Override
    public void zoomIn()
    {
-      org.oscim.z0.uzv mapView = this.map;
-      org.oscim.vbkj.vxvy pos = mapView.ch5e();
-      double newScale = pos.ghm7 * 2.0;
-      pos.ges8(newScale);
-      mapView.ges8(pos);
+      org.oscim.map.Map mapView = this.map;
+      org.oscim.core.MapPosition pos = mapView.getMapPosition();
+      double newScale = pos.scale * 2.0;
+      pos.setScale(newScale);
+      mapView.setMapPosition(pos);
    }
 
 
@@ -964,7 +964,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          this.isStarted();
          trackOverlay = null;
          if (magentaLayer != null)
-            magentaLayer.ilgi();
+            magentaLayer.clearPath();
       }
 
    }
@@ -994,7 +994,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       // A null overlay removes the route. The model is attached only when both are present.
       this.routeOverlay = overlay;
       if (overlay == null && greenLayer != null)
-         greenLayer.ilgi();
+         greenLayer.clearPath();
 
       if ((this.mapModel != null) && (overlay != null))
       {
@@ -1030,11 +1030,11 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
 
       if (this.map != null)
       {
-         org.oscim.vbkj.vxvy vxPosition = new org.oscim.vbkj.vxvy();
-         if (map.ilgi(vxPosition))
+         org.oscim.core.MapPosition vxPosition = new org.oscim.core.MapPosition();
+         if (map.getMapPosition(vxPosition))
          {
-            double lat = vxPosition.ilgi();
-            double lon = vxPosition.ghm7();
+            double lat = vxPosition.getLatitude();
+            double lon = vxPosition.getLongitude();
             GeoPoint tmpPoint = new GeoPoint(lat, lon, 0.0F);
             if (tmpPoint != null)
             {
@@ -1094,31 +1094,31 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
 
       if (mapSource.setPath(cacheDir))
       {
-         org.oscim.u3v2.nqy2.nqy2.uzv baseLayer = this.map.ges8(this.mapSource);
-         map.ges8(org.oscim.s4n.jucf.DEFAULT);
-         org.oscim.z0.vkzq layers = this.map.h1xp();
+         org.oscim.layers.tile.vector.VectorTileLayer baseLayer = this.map.setBaseMap(this.mapSource);
+         map.setTheme(org.oscim.theme.VtmThemes.DEFAULT);
+         org.oscim.map.Layers layers = this.map.layers();
          // This extra layer is added only on API level 11 and newer.
          if (Build.VERSION.SDK_INT >= 11)
          {
-            layers.add(new org.oscim.u3v2.nqy2.nqy2.rm(this.map, baseLayer));
+            layers.add(new org.oscim.layers.tile.buildings.BuildingLayer(this.map, baseLayer));
          }
 
-         org.oscim.u3v2.nqy2.nqy2.nqy2.vkzq tileRenderer = new org.oscim.u3v2.nqy2.nqy2.nqy2.vkzq(this.map, baseLayer);
+         org.oscim.layers.tile.vector.labeling.LabelLayer tileRenderer = new org.oscim.layers.tile.vector.labeling.LabelLayer(this.map, baseLayer);
 
          layers.add(tileRenderer);
-         magentaLayer = new org.oscim.u3v2.llw(this.map, 0xffff00ff, 4);
+         magentaLayer = new org.oscim.layers.PathLayer(this.map, 0xffff00ff, 4);
          layers.add(magentaLayer);
 
-         greenLayer = new org.oscim.u3v2.llw(this.map, 0xff00ff00, 4);
+         greenLayer = new org.oscim.layers.PathLayer(this.map, 0xff00ff00, 4);
          layers.add(greenLayer);
 
          if (myLocationLayer == null)
          {
             myLocationLayer = new DirectionArrowLayer(this.map);
          }
-         if (layers.stream().noneMatch(layer -> layer instanceof org.oscim.u3v2.rm && ((org.oscim.u3v2.rm) layer).renderer == myLocationLayer))
+         if (layers.stream().noneMatch(layer -> layer instanceof org.oscim.layers.GenericLayer && ((org.oscim.layers.GenericLayer) layer).renderer == myLocationLayer))
          {
-            layers.add(new org.oscim.u3v2.rm(this.map, myLocationLayer));
+            layers.add(new org.oscim.layers.GenericLayer(this.map, myLocationLayer));
          }
 
          myLocationLayer.setFlags(true, true);
@@ -1142,10 +1142,10 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       {
          paused = true;
          clearLayers();
-         org.oscim.nqy2.vkzq androidMap = (org.oscim.nqy2.vkzq) this.map;
-         androidMap.ges8().setVisibility(4);
-         androidMap.a64();
-         androidMap.ilgi(true);
+         org.oscim.android.AndroidMap androidMap = (org.oscim.android.AndroidMap) this.map;
+         androidMap.getView().setVisibility(4);
+         androidMap.cancelRedraw();
+         androidMap.pause(true);
          invalidateView();
       }
    }
@@ -1156,9 +1156,9 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       if (this.map != null)
       {
          setupMapLayers();
-         org.oscim.nqy2.vkzq androidMap = (org.oscim.nqy2.vkzq) this.map;
-         androidMap.ges8().setVisibility(0);
-         androidMap.ilgi(false);
+         org.oscim.android.AndroidMap androidMap = (org.oscim.android.AndroidMap) this.map;
+         androidMap.getView().setVisibility(0);
+         androidMap.pause(false);
          refreshView();
          paused = false;
       }
@@ -1223,19 +1223,19 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    public int[] getScreenPosition(GeoPoint gp)
    {
 
-      org.oscim.vbkj.uzv v = new org.oscim.vbkj.uzv(gp.getLatitude(), gp.getLongitude());
-      org.oscim.vbkj.a4mt px = new org.oscim.vbkj.a4mt();
+      org.oscim.core.GeoPoint v = new org.oscim.core.GeoPoint(gp.getLatitude(), gp.getLongitude());
+      org.oscim.core.Point px = new org.oscim.core.Point();
       projector.toScreenPoint(v, px);
 
       // Screen coordinates are truncated toward zero.
-      return new int[]{(int)px.ges8, (int)px.ilgi};
+      return new int[]{(int)px.x, (int)px.y};
    }
 
    @Override
    public GeoPoint getGeoPosition(int px, int py)
    {
-      org.oscim.vbkj.uzv gp = this.projector.fromScreenPoint(px, py);
-      return new GeoPoint(gp.ges8(), gp.ilgi(), 0.0F);
+      org.oscim.core.GeoPoint gp = this.projector.fromScreenPoint(px, py);
+      return new GeoPoint(gp.getLatitude(), gp.getLongitude(), 0.0F);
    }
 
 }

@@ -27,27 +27,27 @@ class ProjectionHandler extends Projection {
 	 */
 	void setZoom(int zoom) {
 		if (zoom > 0) {
-			org.oscim.vbkj.vxvy position = engine.map.ch5e();
-			position.ges8((double) (1 << zoom));
-			engine.map.ges8(position);
+			org.oscim.core.MapPosition position = engine.map.getMapPosition();
+			position.setScale(1 << zoom);
+			engine.map.setMapPosition(position);
 		}
 	}
 
-	void toScreenPoint(org.oscim.vbkj.uzv point, org.oscim.vbkj.a4mt screen) {
-		org.oscim.vbkj.vxvy center = engine.map.ch5e();
-		double scale = center.ges8();
-		screen.ges8 = MercatorProjection.longitudeToPixelXWithScale(point.ilgi(), scale)
-			- MercatorProjection.longitudeToPixelXWithScale(center.ghm7(), scale) + engine.viewWidth / 2.0;
-		screen.ilgi = MercatorProjection.latitudeToPixelYWithScale(point.ges8(), scale)
-			- MercatorProjection.latitudeToPixelYWithScale(center.ilgi(), scale) + engine.viewHeight / 2.0;
+	void toScreenPoint(org.oscim.core.GeoPoint point, org.oscim.core.Point screen) {
+		org.oscim.core.MapPosition center = engine.map.getMapPosition();
+		double scale = center.getScale();
+		screen.x = MercatorProjection.longitudeToPixelXWithScale(point.getLongitude(), scale)
+			- MercatorProjection.longitudeToPixelXWithScale(center.getLongitude(), scale) + engine.viewWidth / 2.0;
+		screen.y = MercatorProjection.latitudeToPixelYWithScale(point.getLatitude(), scale)
+			- MercatorProjection.latitudeToPixelYWithScale(center.getLatitude(), scale) + engine.viewHeight / 2.0;
 	}
 
-	org.oscim.vbkj.uzv fromScreenPoint(int x, int y) {
-		org.oscim.vbkj.vxvy center = engine.map.ch5e();
-		double scale = center.ges8();
-		double pixelX = MercatorProjection.longitudeToPixelXWithScale(center.ghm7(), scale) + x - engine.viewWidth / 2.0;
-		double pixelY = MercatorProjection.latitudeToPixelYWithScale(center.ilgi(), scale) + y - engine.viewHeight / 2.0;
+	org.oscim.core.GeoPoint fromScreenPoint(int x, int y) {
+		org.oscim.core.MapPosition center = engine.map.getMapPosition();
+		double scale = center.getScale();
+		double pixelX = MercatorProjection.longitudeToPixelXWithScale(center.getLongitude(), scale) + x - engine.viewWidth / 2.0;
+		double pixelY = MercatorProjection.latitudeToPixelYWithScale(center.getLatitude(), scale) + y - engine.viewHeight / 2.0;
 		long size = MercatorProjection.getMapSizeWithScale(scale);
-		return new org.oscim.vbkj.uzv(MercatorProjection.toLatitude(pixelY / size), MercatorProjection.toLongitude(pixelX / size));
+		return new org.oscim.core.GeoPoint(MercatorProjection.toLatitude(pixelY / size), MercatorProjection.toLongitude(pixelX / size));
 	}
 }

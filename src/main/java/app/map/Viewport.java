@@ -3,8 +3,8 @@ package app.map;
 /**
  * The vector engine's view: turns positions into screen points and back.
  */
-public abstract class Viewport implements org.oscim.z0.d8ax {
-	abstract void toScreenPoint(org.oscim.vbkj.uzv point, org.oscim.vbkj.a4mt screen);
+public abstract class Viewport implements org.oscim.map.MapOptions {
+	abstract void toScreenPoint(org.oscim.core.GeoPoint point, org.oscim.core.Point screen);
 
-	abstract org.oscim.vbkj.uzv fromScreenPoint(int x, int y);
+	abstract org.oscim.core.GeoPoint fromScreenPoint(int x, int y);
 }

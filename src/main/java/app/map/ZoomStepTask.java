@@ -6,12 +6,12 @@ package app.map;
 class ZoomStepTask implements Runnable {
 	final MapVtm engine;
 	final double[] center;
-	final org.oscim.vbkj.vxvy position;
+	final org.oscim.core.MapPosition position;
 	final double latitudeStep;
 	final double longitudeStep;
 	int steps;
 
-	ZoomStepTask(MapVtm engine, double[] center, org.oscim.vbkj.vxvy position, double latitudeStep, double longitudeStep) {
+	ZoomStepTask(MapVtm engine, double[] center, org.oscim.core.MapPosition position, double latitudeStep, double longitudeStep) {
 		this.engine = engine;
 		this.center = center;
 		this.position = position;
@@ -22,9 +22,9 @@ class ZoomStepTask implements Runnable {
 	public void run() {
 		center[0] += latitudeStep;
 		center[1] += longitudeStep;
-		position.ges8(center[0], center[1]);
-		engine.map.ges8(position);
-		engine.map.ges8(true);
+		position.setPosition(center[0], center[1]);
+		engine.map.setMapPosition(position);
+		engine.map.updateMap(true);
 		if (++steps < 5)
 			wmdev.util.UiThread.schedule(this, 124);
 	}

@@ -34,8 +34,8 @@ public abstract class MapBase implements MapContext, MapEngine, OnMapPositionLis
         return this.metrics().heightPixels;
     }
 
-    private org.oscim.z0.uzv vectorMap() {
-        return (org.oscim.z0.uzv) this.getMap();
+    private org.oscim.map.Map vectorMap() {
+        return (org.oscim.map.Map) this.getMap();
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class MapBase implements MapContext, MapEngine, OnMapPositionLis
      */
     protected void refreshView() {
         if (this.vectorMap() != null) {
-            this.vectorMap().ges8(true);
+            this.vectorMap().updateMap(true);
         }
     }
 
     protected void invalidateView() {
         if (this.vectorMap() != null) {
-            this.vectorMap().ges8(false);
+            this.vectorMap().updateMap(false);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class MapBase implements MapContext, MapEngine, OnMapPositionLis
     }
 
     public Double getScale() {
-        return this.vectorMap() == null ? null : this.vectorMap().ch5e().ghm7;
+        return this.vectorMap() == null ? null : this.vectorMap().getMapPosition().scale;
     }
 
     public int getDisplayMode() {

@@ -16,24 +16,24 @@ public class DirectionArrowLayerTest {
 	@Test
 	public void headingEasesTheShorterWayAcrossNorth() throws Exception {
 		new MIDlet(RuntimeEnvironment.getApplication());
-		DirectionArrowLayer arrow = new DirectionArrowLayer(new org.oscim.nqy2.vkzq(null));
+		DirectionArrowLayer arrow = new DirectionArrowLayer(new org.oscim.android.AndroidMap(null));
 		Field heading = DirectionArrowLayer.class.getDeclaredField("heading");
 		heading.setAccessible(true);
-		org.oscim.cldk.vxvy frame = new org.oscim.cldk.vxvy();
+		org.oscim.renderer.GLViewport frame = new org.oscim.renderer.GLViewport();
 		arrow.setHeading(350);
-		arrow.ges8(frame);
+		arrow.update(frame);
 		assertTrue(arrow.isReady());
 		assertEquals(359f, heading.getFloat(arrow), 1e-3);
-		arrow.ges8(frame);
+		arrow.update(frame);
 		assertEquals(358.1f, heading.getFloat(arrow), 1e-3);
 		arrow.setHeading(10);
-		arrow.ges8(frame);
-		arrow.ges8(frame);
+		arrow.update(frame);
+		arrow.update(frame);
 		assertEquals(0.361f, heading.getFloat(arrow), 1e-3);
 
-		int loaded = org.oscim.cldk.llw.texture;
+		int loaded = org.oscim.renderer.GLState.texture;
 		arrow.setFlags(false, true);
-		arrow.ilgi(frame);
-		assertNotEquals(loaded, org.oscim.cldk.llw.texture);
+		arrow.render(frame);
+		assertNotEquals(loaded, org.oscim.renderer.GLState.texture);
 	}
 }

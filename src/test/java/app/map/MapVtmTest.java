@@ -33,7 +33,7 @@ import wmdev.ui.LayerHost;
 public class MapVtmTest {
 	private LayerHost host;
 	private MapVtm engine;
-	private org.oscim.nqy2.vkzq map;
+	private org.oscim.android.AndroidMap map;
 
 	@Before
 	public void start() {
@@ -43,7 +43,7 @@ public class MapVtmTest {
 		host = new LayerHost(context);
 		engine = new MapVtm(host);
 		engine.onResume();
-		map = (org.oscim.nqy2.vkzq) engine.getMap();
+		map = (org.oscim.android.AndroidMap) engine.getMap();
 		MapScreen.posButton.clearFlag(2 | 64);
 		MenuItem item = new MenuItem();
 		item.min = new GeoPoint(47, 8, 0);
@@ -59,10 +59,10 @@ public class MapVtmTest {
 		return overlay;
 	}
 
-	private org.oscim.u3v2.llw line(int color) {
-		for (Object layer : map.h1xp())
-			if (layer instanceof org.oscim.u3v2.llw && ((org.oscim.u3v2.llw) layer).color == color)
-				return (org.oscim.u3v2.llw) layer;
+	private org.oscim.layers.PathLayer line(int color) {
+		for (Object layer : map.layers())
+			if (layer instanceof org.oscim.layers.PathLayer && ((org.oscim.layers.PathLayer) layer).color == color)
+				return (org.oscim.layers.PathLayer) layer;
 		return null;
 	}
 
@@ -75,45 +75,45 @@ public class MapVtmTest {
 		int[] tile = engine.updatePosition(new GeoPoint(47.5, 8.5, 0), 0, 90);
 		assertArrayEquals(new int[]{MercatorProjection.longitudeToTileX(8.5, (byte) 14),
 			MercatorProjection.latitudeToTileY(47.5, (byte) 14)}, tile);
-		assertEquals(5000, map.ch5e().ges8(), 0);
-		assertEquals(47.5, map.ch5e().ilgi(), 1e-9);
+		assertEquals(5000, map.getMapPosition().getScale(), 0);
+		assertEquals(47.5, map.getMapPosition().getLatitude(), 1e-9);
 		assertEquals(3, line(0xff00ff00).points.size());
 		assertTrue(engine.isFollowing());
 
 		engine.updatePosition(new GeoPoint(47.6, 8.6, 0), 0, 90);
-		assertEquals(47.5, map.ch5e().ilgi(), 1e-9);
+		assertEquals(47.5, map.getMapPosition().getLatitude(), 1e-9);
 		ShadowLooper.idleMainLooper(5 * 124, TimeUnit.MILLISECONDS);
-		assertEquals(47.6, map.ch5e().ilgi(), 1e-6);
+		assertEquals(47.6, map.getMapPosition().getLatitude(), 1e-6);
 
 		engine.setTrack(overlay(47.7, 8.7, 47.8, 8.8));
-		assertEquals(47.8, line(0xffff00ff).points.get(1).ges8(), 0);
+		assertEquals(47.8, line(0xffff00ff).points.get(1).getLatitude(), 0);
 		engine.setTrack(null);
 		assertTrue(line(0xffff00ff).points.isEmpty());
 
 		engine.zoomIn();
-		assertEquals(10000, map.ch5e().ges8(), 0);
+		assertEquals(10000, map.getMapPosition().getScale(), 0);
 		engine.zoomOut();
 		engine.zoomOut();
-		assertEquals(2500, map.ch5e().ges8(), 0);
+		assertEquals(2500, map.getMapPosition().getScale(), 0);
 
 		// no position known anywhere
-		map.ges8(new org.oscim.vbkj.vxvy());
+		map.setMapPosition(new org.oscim.core.MapPosition());
 		engine.currentPoint = new GeoPoint(100, 0, 0);
 		assertNull(engine.updatePosition(null, 0, 90));
 	}
 
 	@Test
 	public void pauseRemovesLayersAndResumeRebuildsThem() {
-		int layers = map.h1xp().size();
+		int layers = map.layers().size();
 		engine.pauseIfRunning();
 		assertNull(line(0xffff00ff));
-		assertEquals(View.INVISIBLE, map.ges8().getVisibility());
+		assertEquals(View.INVISIBLE, map.getView().getVisibility());
 		assertTrue(map.paused);
 		engine.onResume();
 		assertNotNull(line(0xffff00ff));
-		assertEquals(View.VISIBLE, map.ges8().getVisibility());
+		assertEquals(View.VISIBLE, map.getView().getVisibility());
 		assertFalse(map.paused);
-		assertEquals(layers, map.h1xp().size());
+		assertEquals(layers, map.layers().size());
 	}
 
 	@Test

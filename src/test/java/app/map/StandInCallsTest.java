@@ -57,7 +57,7 @@ public class StandInCallsTest {
     }
 
     private <T> T layer(Class<T> type) {
-        for (Object layer : ((org.oscim.z0.uzv) activity.engine.getMap()).h1xp())
+        for (Object layer : ((org.oscim.map.Map) activity.engine.getMap()).layers())
             if (type.isInstance(layer))
                 return type.cast(layer);
         return null;
@@ -65,7 +65,7 @@ public class StandInCallsTest {
 
     @Test
     public void fixesQueryTheMapDatabaseForTheTilesInView() {
-        org.oscim.u3v2.nqy2.nqy2.uzv tiles = layer(org.oscim.u3v2.nqy2.nqy2.uzv.class);
+        org.oscim.layers.tile.vector.VectorTileLayer tiles = layer(org.oscim.layers.tile.vector.VectorTileLayer.class);
         fix(0, 18, 12);
         assertEquals(QueryResult.SUCCESS, tiles.result);
         assertTrue(tiles.elements > 0);
@@ -76,7 +76,7 @@ public class StandInCallsTest {
 
     @Test
     public void theArrowEasesTowardTheHeadingFrameByFrame() throws Exception {
-        DirectionArrowLayer arrow = (DirectionArrowLayer) layer(org.oscim.u3v2.rm.class).renderer;
+        DirectionArrowLayer arrow = (DirectionArrowLayer) layer(org.oscim.layers.GenericLayer.class).renderer;
         Field heading = DirectionArrowLayer.class.getDeclaredField("heading");
         heading.setAccessible(true);
         MapScreen.posButton.setFlag(2);
@@ -86,9 +86,9 @@ public class StandInCallsTest {
             fix(10, 18.01, 12);
             assertTrue(heading.getFloat(arrow) > 0 && heading.getFloat(arrow) < 90);
             // after set-up, only a render binds a texture
-            org.oscim.cldk.llw.texture = 0;
+            org.oscim.renderer.GLState.texture = 0;
             fix(20, 18.02, 12);
-            assertNotEquals(0, org.oscim.cldk.llw.texture);
+            assertNotEquals(0, org.oscim.renderer.GLState.texture);
         } finally {
             MapScreen.posButton.clearFlag(2);
             MapState.setHeading(0);

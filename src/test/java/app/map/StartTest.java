@@ -47,8 +47,8 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.engine.isRunning());
-        org.oscim.nqy2.vkzq map = (org.oscim.nqy2.vkzq) activity.engine.getMap();
-        assertFalse(map.h1xp().isEmpty());
+        org.oscim.android.AndroidMap map = (org.oscim.android.AndroidMap) activity.engine.getMap();
+        assertFalse(map.layers().isEmpty());
         assertSame(activity.mainScreen, Ui.display().ges8());
         assertSame(activity.mapScreen, UiManager.current());
 
@@ -65,9 +65,9 @@ public class StartTest {
             Thread.sleep(100);
         LocationManager manager = activity.getSystemService(LocationManager.class);
         fix(manager, 0, 50.0);
-        assertEquals(50.0, map.ch5e().ilgi(), 1e-6);
+        assertEquals(50.0, map.getMapPosition().getLatitude(), 1e-6);
         fix(manager, 10, 50.001);
-        assertEquals(50.001, map.ch5e().ilgi(), 1e-6);
+        assertEquals(50.001, map.getMapPosition().getLatitude(), 1e-6);
         assertEquals("22.5", StatisticRegistry.getInstance().getStatistic(SpeedStatistic.key).getText());
     }
 }

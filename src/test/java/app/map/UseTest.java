@@ -289,9 +289,9 @@ public class UseTest {
         location.setLongitude(12);
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Object layer : ((org.oscim.z0.uzv) activity.engine.getMap()).h1xp())
-            if (layer instanceof org.oscim.u3v2.nqy2.nqy2.uzv)
-                assertEquals(org.oscim.multisource.QueryResult.SUCCESS, ((org.oscim.u3v2.nqy2.nqy2.uzv) layer).result);
+        for (Object layer : ((org.oscim.map.Map) activity.engine.getMap()).layers())
+            if (layer instanceof org.oscim.layers.tile.vector.VectorTileLayer)
+                assertEquals(org.oscim.multisource.QueryResult.SUCCESS, ((org.oscim.layers.tile.vector.VectorTileLayer) layer).result);
     }
 
     @Test

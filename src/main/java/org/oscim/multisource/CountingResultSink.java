@@ -16,8 +16,8 @@ class CountingResultSink implements QueryCallback {
     }
 
     @Override
-    public void onResult(org.oscim.vbkj.d8ax result) {
-        int count = result.ges8();
+    public void onResult(org.oscim.core.MapElement result) {
+        int count = result.getNumPoints();
         // Every result reaches the delegate, whatever its count.
         this.delegate.onResult(result);
         if (count > 0)

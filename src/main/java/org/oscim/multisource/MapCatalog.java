@@ -34,11 +34,11 @@ public class MapCatalog {
 				if (name.toLowerCase().endsWith(".map")) {
 					String f = javax.microedition.io.nqy2.jucf
 							.ges8(feat.location);
-					org.oscim.ga6v.nqy2.nqy2.llw mq = new org.oscim.ga6v.nqy2.nqy2.llw();
-					mq.ges8(f);
+					org.oscim.tiling.source.mapfile.MapFileSource mq = new org.oscim.tiling.source.mapfile.MapFileSource();
+					mq.setMapFile(f);
 					if (FileOpenResult.SUCCESS == mq.open()) {
 						// bounding area of the map file
-						org.oscim.vbkj.rm b = mq.ges8().ges8;
+						org.oscim.core.BoundingBox b = mq.getMapInfo().boundingBox;
 						// Only the first file with a given name is kept, even across different
 						// folders.
 						if (!tss.containsKey(name))

@@ -3,10 +3,10 @@ package org.oscim.multisource;
 public class MapSource {
     final MapCatalog catalog;
     public String name;
-    public org.oscim.vbkj.rm area;
-    public org.oscim.ga6v.nqy2.nqy2.llw reader;
+    public org.oscim.core.BoundingBox area;
+    public org.oscim.tiling.source.mapfile.MapFileSource reader;
 
-    public MapSource(MapCatalog catalog, String name, org.oscim.vbkj.rm b, org.oscim.ga6v.nqy2.nqy2.llw reader) {
+    public MapSource(MapCatalog catalog, String name, org.oscim.core.BoundingBox b, org.oscim.tiling.source.mapfile.MapFileSource reader) {
         this.catalog = catalog;
         this.name = name;
         this.area = b;
@@ -17,6 +17,6 @@ public class MapSource {
      * A source without an area never contains any point, so getMapsAt leaves it out.
      */
     public boolean containsPoint(double longitude, double latitude) {
-        return (area != null) ? area.ges8(new org.oscim.vbkj.uzv(latitude, longitude)) : false;
+        return (area != null) ? area.contains(new org.oscim.core.GeoPoint(latitude, longitude)) : false;
     }
 }

@@ -14,7 +14,7 @@ public class MultiMapQuery implements TileQuery {
 	
 	private int tileWidth;
 	private int tileHeight;
-	private org.oscim.vbkj.ci tile;
+	private org.oscim.core.Tile tile;
 	private MapOptions options;
 	
 	private ArrayList entries;
@@ -49,24 +49,24 @@ public class MultiMapQuery implements TileQuery {
 	}
 	
 	@Override
-	public QueryResult query(org.oscim.ga6v.vkzq tile, QueryCallback cb) {
+	public QueryResult query(org.oscim.layers.tile.MapTile tile, QueryCallback cb) {
 		QueryResult queryResult;
 
 		this.tile = tile;
 		final CountingResultSink callback = new CountingResultSink(cb);
 
 		// One tile's span at this zoom as a fraction, e.g. zoom 3 gives 1/8 = 0.125.
-		double tmplon = 1.0 / (1 << tile.y82u);
+		double tmplon = 1.0 / (1 << tile.zoomLevel);
 		
 		// Zoom 11 and below halve the divisor, doubling tileWidth and tileHeight.
-		int div = (tile.y82u <= 11) ? 2 : 1;
+		int div = (tile.zoomLevel <= 11) ? 2 : 1;
 		
-		tileWidth = (int) (Math.abs(org.oscim.vbkj.vpu.ilgi(tile.ch5e + tmplon) - org.oscim.vbkj.vpu.ilgi(tile.ch5e)) * 1000000) / (org.oscim.vbkj.ci.ges8 / div);
+		tileWidth = (int) (Math.abs(org.oscim.core.MercatorProjection.toLongitude(tile.x + tmplon) - org.oscim.core.MercatorProjection.toLongitude(tile.x)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
 
-		tileHeight = (int) (Math.abs(org.oscim.vbkj.vpu.y82u(tile.a64 + tmplon) - org.oscim.vbkj.vpu.y82u(tile.a64)) * 1000000) / (org.oscim.vbkj.ci.ges8 / div);
+		tileHeight = (int) (Math.abs(org.oscim.core.MercatorProjection.toLatitude(tile.y + tmplon) - org.oscim.core.MercatorProjection.toLatitude(tile.y)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
 		
-		double lon = org.oscim.vbkj.vpu.ilgi(tile.ch5e);
-		double lat = org.oscim.vbkj.vpu.y82u(tile.a64);
+		double lon = org.oscim.core.MercatorProjection.toLongitude(tile.x);
+		double lat = org.oscim.core.MercatorProjection.toLatitude(tile.y);
 		ArrayList mapQueries = catalog.getMapsAt(lon, lat);
 		
 		// FAILED is returned when no source matches or the tile is known to be empty; otherwise
@@ -74,12 +74,12 @@ public class MultiMapQuery implements TileQuery {
 		queryResult = QueryResult.FAILED;
 		
 		// tiles known to be empty are not queried
-		if (cache.getTile(tile.ilgi, tile.ghm7, tile.y82u).isEmpty())
+		if (cache.getTile(tile.tileX, tile.tileY, tile.zoomLevel).isEmpty())
 			return queryResult;
 		
 		for (int i = 0; i < mapQueries.size(); i++) {
 			
-			org.oscim.ga6v.nqy2.nqy2.llw mapQuery = (org.oscim.ga6v.nqy2.nqy2.llw) mapQueries.get(i);
+			org.oscim.tiling.source.mapfile.MapFileSource mapQuery = (org.oscim.tiling.source.mapfile.MapFileSource) mapQueries.get(i);
 			
 			if(mapQuery == null) continue;
 			// All sources share one counting callback, so every source's results reach cb.
@@ -92,7 +92,7 @@ public class MultiMapQuery implements TileQuery {
 				if (!callback.isComplete()) {
 				}
 				
-				String key = tile.ilgi + "," + tile.ghm7 + "," + tile.y82u;
+				String key = tile.tileX + "," + tile.tileY + "," + tile.zoomLevel;
 
 			}
 		}

@@ -9,9 +9,9 @@ public class MultiSourceDatabase extends BaseDatabase {
 
 	MultiMapQuery reader;
 	
-	org.oscim.ga6v.nqy2.nqy2.nqy2.rm index;
+	org.oscim.tiling.source.mapfile.header.MapFileHeader index;
 	
-	org.oscim.ga6v.nqy2.nqy2.vkzq query;
+	org.oscim.tiling.source.mapfile.MapFileQuery query;
 
 	@Override
 	public TileQuery getQuery() {
@@ -26,7 +26,7 @@ public class MultiSourceDatabase extends BaseDatabase {
 		
 		// query is optional and is released only when set.
 		if (query != null) {
-			query.ges8();
+			query.dispose();
 			query = null;
 		}
 	}
@@ -69,7 +69,7 @@ public class MultiSourceDatabase extends BaseDatabase {
 		} else {
 			directory = new File((String) settings.get("path"));
 			
-			index = new org.oscim.ga6v.nqy2.nqy2.nqy2.rm();
+			index = new org.oscim.tiling.source.mapfile.header.MapFileHeader();
 
 			result = FileOpenResult.SUCCESS;
 		}

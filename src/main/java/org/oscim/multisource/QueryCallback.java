@@ -4,5 +4,5 @@ public interface QueryCallback{
 	/**
 	 * One callback may receive results from several sources for one tile.
 	 */
-	void onResult(org.oscim.vbkj.d8ax element);
+	void onResult(org.oscim.core.MapElement element);
 }

@@ -4,7 +4,7 @@ public interface TileQuery {
 	/**
 	 * Results go to the callback; the return value reports the outcome.
 	 */
-	QueryResult query(org.oscim.ga6v.vkzq tile, QueryCallback callback);
+	QueryResult query(org.oscim.layers.tile.MapTile tile, QueryCallback callback);
 
 	void close();
 }

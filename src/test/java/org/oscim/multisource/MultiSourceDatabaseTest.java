@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.oscim.core.MercatorProjection;
-import org.oscim.ga6v.vkzq;
-import org.oscim.vbkj.d8ax;
+import org.oscim.core.MapElement;
+import org.oscim.layers.tile.MapTile;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -84,8 +84,8 @@ public class MultiSourceDatabaseTest {
         out.write(rest | (value < 0 ? 0x40 : 0));
     }
 
-    private static vkzq tileAt(double longitude, double latitude) {
-        return new vkzq(MercatorProjection.longitudeToTileX(longitude, (byte) 8),
+    private static MapTile tileAt(double longitude, double latitude) {
+        return new MapTile(MercatorProjection.longitudeToTileX(longitude, (byte) 8),
                 MercatorProjection.latitudeToTileY(latitude, (byte) 8), 8);
     }
 
@@ -107,7 +107,7 @@ public class MultiSourceDatabaseTest {
     public void queriesTheMapsCoveringTheTileAndRescansOnReload() throws IOException {
         MultiSourceDatabase database = new MultiSourceDatabase();
         database.setPath(root);
-        ArrayList<d8ax> elements = new ArrayList<>();
+        ArrayList<MapElement> elements = new ArrayList<>();
         assertEquals(QueryResult.SUCCESS, database.getQuery().query(tileAt(12, 18), elements::add));
         assertEquals(1, elements.size());
         assertEquals(QueryResult.FAILED, database.getQuery().query(tileAt(-100, -40), elements::add));
