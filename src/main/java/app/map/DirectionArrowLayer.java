@@ -5,6 +5,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import android.opengl.GLES20;
+
 public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 
 	private final org.oscim.map.Map map;
@@ -104,11 +106,11 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 
 		org.oscim.renderer.GLState.blend(true);
 
-		// Load the vertex data (GL_ARRAY_BUFFER, GL_FLOAT)
-		GlUtil.bindBuffer(34962, 0);
+		// Load the vertex data
+		GlUtil.bindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 		// 3 floats per vertex and a 12-byte stride, matching quadVertices. With buffer 0 bound,
 		// the pointer reads the client-side buffer.
-		GlUtil.vertexAttribPointer(vertexLocation, 3, 5126, false, 12, vertexBuffer);
+		GlUtil.vertexAttribPointer(vertexLocation, 3, GLES20.GL_FLOAT, false, 12, vertexBuffer);
 		org.oscim.renderer.GLState.enableVertexArrays(vertexLocation, -1);
 
 		if (showPointer) {
@@ -130,8 +132,7 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 			context.mvp.setAsUniform(mvpLocation);
 
 			org.oscim.renderer.GLState.bindTex2D(arrowTexture);
-			// GL_TRIANGLE_STRIP
-			GlUtil.drawArrays(5, 0, 4);
+			GlUtil.drawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		}
 
 		if (showArrow) {
@@ -140,7 +141,7 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 			context.mvp.setAsUniform(mvpLocation);
 
 			org.oscim.renderer.GLState.bindTex2D(pointTexture);
-			GlUtil.drawArrays(5, 0, 4);
+			GlUtil.drawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 		}
 
 		org.oscim.renderer.GLUtils.checkGlError("...");
@@ -201,11 +202,10 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 		int textures = org.oscim.renderer.GLUtils.glGenTextures(1)[0];
 
 		org.oscim.renderer.GLState.bindTex2D(textures);
-		// GL_TEXTURE_2D: min and mag filter GL_LINEAR
-		GlUtil.texParameterf(3553, 10241,
-			9729.0F);
-		GlUtil.texParameterf(3553, 10240,
-			9729.0F);
+		GlUtil.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER,
+			GLES20.GL_LINEAR);
+		GlUtil.texParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER,
+			GLES20.GL_LINEAR);
 
 		map.uploadToTexture(false);
 		map.recycle();

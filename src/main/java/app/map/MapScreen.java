@@ -685,7 +685,7 @@ public class MapScreen extends wmdev.ui.Layer implements
                       wmdev.lang.Texts.send);
     }
     else {
-      menu.addEntry((Object) toggleButtonA);
+      menu.addEntry(toggleButtonA);
     }
 
     if (toggleButtonC == null) {
@@ -699,7 +699,7 @@ public class MapScreen extends wmdev.ui.Layer implements
       toggleButtonC.setEnabled(false);
     }
     else {
-      menu.addEntry((Object) toggleButtonC);
+      menu.addEntry(toggleButtonC);
     }
 
     if (toggleButtonD == null) {
@@ -710,7 +710,7 @@ public class MapScreen extends wmdev.ui.Layer implements
       toggleButtonD.setEnabled(false);
     }
     else {
-      menu.addEntry((Object) toggleButtonD);
+      menu.addEntry(toggleButtonD);
     }
 
     if (toggleButtonB == null) {
@@ -720,7 +720,7 @@ public class MapScreen extends wmdev.ui.Layer implements
                       wmdev.lang.Texts.disconnect);
     }
     else {
-      menu.addEntry((Object) toggleButtonB);
+      menu.addEntry(toggleButtonB);
     }
 
     if (infoButton == null) {
@@ -731,7 +731,7 @@ public class MapScreen extends wmdev.ui.Layer implements
                               this, wmdev.lang.Texts.context);
     }
     else {
-      menu.addEntry((Object) infoButton);
+      menu.addEntry(infoButton);
     }
     menu.update();
   }
@@ -1154,7 +1154,7 @@ public class MapScreen extends wmdev.ui.Layer implements
         menuLayer.setOpen(false);
         if (touchHandler.isMessageShown(1)) {
           touchHandler.showMessage(
-                  (String) null, 1);
+                  null, 1);
         }
       }
 
@@ -1328,7 +1328,7 @@ public class MapScreen extends wmdev.ui.Layer implements
         }
         else if (touchHandler.isMessageShown(1)) {
           touchHandler.showMessage(
-                  (String) null, 1);
+                  null, 1);
         }
         else {
           touchHandler
@@ -1349,13 +1349,13 @@ public class MapScreen extends wmdev.ui.Layer implements
       else {
         mapPanel.showMenu(true);
       }
-      touchHandler.showMessage((String) null, 1);
+      touchHandler.showMessage(null, 1);
       handled = true;
     }
     updateRouteMode();
     // Unhandled keys clear the slot-1 message; only handled ones repaint.
     if (!handled) {
-      touchHandler.showMessage((String) null, 1);
+      touchHandler.showMessage(null, 1);
     }
     else {
       repaint();

@@ -40,30 +40,29 @@ public class MapView extends org.oscim.android.MapView implements onyx.vbkj.nqy2
     }
 
     /**
-     * Action codes: 0 down, 1 up, 2 move; two-pointer calls pass 5, 6 or 2, then 2, then both
-     * points.
+     * Two-pointer calls pass the action, then 2, then both points.
      */
     public void pointerDown(int x, int y) {
-        mMap.handleMotionEvent(gestures.obtain(0, x, y));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_DOWN, x, y));
     }
 
     public void pointerUp(int x, int y) {
-        mMap.handleMotionEvent(gestures.obtain(1, x, y));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_UP, x, y));
     }
 
     public void pointerMove(int x, int y) {
-        mMap.handleMotionEvent(gestures.obtain(2, x, y));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_MOVE, x, y));
     }
 
     public void dualPointerDown(int x, int y, int x2, int y2) {
-        mMap.handleMotionEvent(gestures.obtain(5, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_POINTER_DOWN, 2, x, y, x2, y2));
     }
 
     public void dualPointerUp(int x, int y, int x2, int y2) {
-        mMap.handleMotionEvent(gestures.obtain(6, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_POINTER_UP, 2, x, y, x2, y2));
     }
 
     public void dualPointerMove(int x, int y, int x2, int y2) {
-        mMap.handleMotionEvent(gestures.obtain(2, 2, x, y, x2, y2));
+        mMap.handleMotionEvent(gestures.obtain(MotionEvent.ACTION_MOVE, 2, x, y, x2, y2));
     }
 }

@@ -1132,8 +1132,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    }
 
    /**
-    * Tears down the layers that showMap rebuilds with setupMapLayers. 4 and 0 are View.INVISIBLE
-    * and View.VISIBLE.
+    * Tears down the layers that showMap rebuilds with setupMapLayers.
     */
    @Override
    public void hideMap()
@@ -1143,7 +1142,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          paused = true;
          clearLayers();
          org.oscim.android.AndroidMap androidMap = (org.oscim.android.AndroidMap) this.map;
-         androidMap.getView().setVisibility(4);
+         androidMap.getView().setVisibility(android.view.View.INVISIBLE);
          androidMap.cancelRedraw();
          androidMap.pause(true);
          invalidateView();
@@ -1157,7 +1156,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       {
          setupMapLayers();
          org.oscim.android.AndroidMap androidMap = (org.oscim.android.AndroidMap) this.map;
-         androidMap.getView().setVisibility(0);
+         androidMap.getView().setVisibility(android.view.View.VISIBLE);
          androidMap.pause(false);
          refreshView();
          paused = false;
