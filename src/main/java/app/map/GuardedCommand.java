@@ -2,8 +2,8 @@ package app.map;
 
 class GuardedCommand extends wmdev.ui.MenuCommand {
 	final MapScreen app;
-	GuardedCommand(MapScreen app, int i, String l, String sl, boolean i1, Object o) {
-		super(i, l, sl, i1, o);
+	GuardedCommand(MapScreen app, int id, String label, String shortLabel, boolean checked, Object data) {
+		super(id, label, shortLabel, checked, data);
 		this.app = app;
 	}
 	/**

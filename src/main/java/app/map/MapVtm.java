@@ -479,9 +479,9 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
                final double[] xy = {vxPosition.getLatitude(), vxPosition.getLongitude()};
 
                final double w = 5;
-               final double d1 = (currentPosition.getLatitude() - xy[0]) / w;
-               final double d2 = (currentPosition.getLongitude() - xy[1]) / w;
-               UiThread.schedule(new ZoomStepTask(this, xy, vxPosition, d1, d2), 124);
+               final double latitudeStep = (currentPosition.getLatitude() - xy[0]) / w;
+               final double longitudeStep = (currentPosition.getLongitude() - xy[1]) / w;
+               UiThread.schedule(new ZoomStepTask(this, xy, vxPosition, latitudeStep, longitudeStep), 124);
             }
 
          }

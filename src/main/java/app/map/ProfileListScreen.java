@@ -25,11 +25,11 @@ public abstract class ProfileListScreen extends javax.microedition.nqy2.n5oz imp
 		location = list.size() > 0 ? (GeoPoint) list.get(0) : null;
 		items = ItemList.forPoints(ItemList.getLists(3), list);
 	}
-	private void showItem(int i, MenuItem n5) {
-		selectItem(i, n5);
+	private void showItem(int i, MenuItem item) {
+		selectItem(i, item);
 	}
-	public void enqueueList(wmdev.util.ObjectList l, MenuItem n5) {
-		wmdev.util.Scheduler.execute(new ListLoadTask(this, l, n5));
+	public void enqueueList(wmdev.util.ObjectList l, MenuItem selected) {
+		wmdev.util.Scheduler.execute(new ListLoadTask(this, l, selected));
 	}
 	/**
 	 * If the selected list is among the items and ranks below 2 here, only it is kept and chosen

@@ -17,44 +17,44 @@ public class MapCatalog {
 	}
 
 	public void loadFiles(String file) {
-		long a = System.nanoTime();
+		long start = System.nanoTime();
 		wmdev.io.DirectoryScanner reader = null;
 		try {
 			// A scanner failure leaves reader null, so the previous sources are kept.
 			reader = new MapFileReader(this, 2, new String[] { file }, 1);
 		} catch (Exception ex) {
 		}
-		Hashtable tss = new Hashtable();
+		Hashtable loaded = new Hashtable();
 		
 		if(reader != null) {
 			for (int i = 0; i < reader.getCount(); i++) {
-				FileEntry feat = reader.get(i);
-				String name = feat.getName();
+				FileEntry entry = reader.get(i);
+				String name = entry.getName();
 				// The .map suffix is matched ignoring case.
 				if (name.toLowerCase().endsWith(".map")) {
 					String f = javax.microedition.io.nqy2.jucf
-							.ges8(feat.location);
-					org.oscim.tiling.source.mapfile.MapFileSource mq = new org.oscim.tiling.source.mapfile.MapFileSource();
-					mq.setMapFile(f);
-					if (FileOpenResult.SUCCESS == mq.open()) {
+							.ges8(entry.location);
+					org.oscim.tiling.source.mapfile.MapFileSource source = new org.oscim.tiling.source.mapfile.MapFileSource();
+					source.setMapFile(f);
+					if (FileOpenResult.SUCCESS == source.open()) {
 						// bounding area of the map file
-						org.oscim.core.BoundingBox b = mq.getMapInfo().boundingBox;
+						org.oscim.core.BoundingBox b = source.getMapInfo().boundingBox;
 						// Only the first file with a given name is kept, even across different
 						// folders.
-						if (!tss.containsKey(name))
-							tss.put(name, new MapSource(this, name, b, mq));
+						if (!loaded.containsKey(name))
+							loaded.put(name, new MapSource(this, name, b, source));
 						else
-							mq.close();
+							source.close();
 					}
 				}
 			}
 			
 			// The table is replaced as a whole, and only after a scan succeeded.
-			sources = tss;
+			sources = loaded;
 		}
 		
 		// Nanoseconds to seconds, e.g. 1500000000 ns gives 1.5.
-		double seconds = (System.nanoTime() - a) / 1000000000.0;
+		double seconds = (System.nanoTime() - start) / 1000000000.0;
 		Log.print("*** Loaded Map files (" + sources.size() + "): " + seconds);
 	}
 	

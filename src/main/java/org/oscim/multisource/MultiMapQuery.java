@@ -56,14 +56,14 @@ public class MultiMapQuery implements TileQuery {
 		final CountingResultSink callback = new CountingResultSink(cb);
 
 		// One tile's span at this zoom as a fraction, e.g. zoom 3 gives 1/8 = 0.125.
-		double tmplon = 1.0 / (1 << tile.zoomLevel);
+		double tileSpan = 1.0 / (1 << tile.zoomLevel);
 		
 		// Zoom 11 and below halve the divisor, doubling tileWidth and tileHeight.
 		int div = (tile.zoomLevel <= 11) ? 2 : 1;
 		
-		tileWidth = (int) (Math.abs(org.oscim.core.MercatorProjection.toLongitude(tile.x + tmplon) - org.oscim.core.MercatorProjection.toLongitude(tile.x)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
+		tileWidth = (int) (Math.abs(org.oscim.core.MercatorProjection.toLongitude(tile.x + tileSpan) - org.oscim.core.MercatorProjection.toLongitude(tile.x)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
 
-		tileHeight = (int) (Math.abs(org.oscim.core.MercatorProjection.toLatitude(tile.y + tmplon) - org.oscim.core.MercatorProjection.toLatitude(tile.y)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
+		tileHeight = (int) (Math.abs(org.oscim.core.MercatorProjection.toLatitude(tile.y + tileSpan) - org.oscim.core.MercatorProjection.toLatitude(tile.y)) * 1000000) / (org.oscim.core.Tile.SIZE / div);
 		
 		double lon = org.oscim.core.MercatorProjection.toLongitude(tile.x);
 		double lat = org.oscim.core.MercatorProjection.toLatitude(tile.y);
