@@ -619,24 +619,22 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
    public void zoomOut()
    {
 
-      org.oscim.map.Map mapView = this.map;
-      org.oscim.core.MapPosition pos = mapView.getMapPosition();
+      org.oscim.core.MapPosition pos = this.map.getMapPosition();
       // Zooming out halves the value and zooming in doubles it. For example, 4000 becomes 2000 or
       // 8000.
       double newScale = pos.scale * 0.5;
 
       pos.setScale(newScale);
-      mapView.setMapPosition(pos);
+      this.map.setMapPosition(pos);
    }
 
    @Override
    public void zoomIn()
    {
-      org.oscim.map.Map mapView = this.map;
-      org.oscim.core.MapPosition pos = mapView.getMapPosition();
+      org.oscim.core.MapPosition pos = this.map.getMapPosition();
       double newScale = pos.scale * 2.0;
       pos.setScale(newScale);
-      mapView.setMapPosition(pos);
+      this.map.setMapPosition(pos);
    }
 
 

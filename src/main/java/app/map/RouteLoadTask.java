@@ -6,9 +6,9 @@ class RouteLoadTask extends wmdev.util.NamedTask {
 	final MainScreen screen;
 	final ItemList list;
 	final int delay;
-	RouteLoadTask(MainScreen bako, String taskName, ItemList list, int delay) {
+	RouteLoadTask(MainScreen screen, String taskName, ItemList list, int delay) {
 		super(taskName);
-		screen = bako;
+		this.screen = screen;
 		this.list = list;
 		this.delay = delay;
 	}
