@@ -1,7 +1,7 @@
 // Stand-in for the 3D render engine's texture: an image the engine draws; ges8(false) releases it.
 package onyx.vbkj.nqy2;
 
-public class r91s extends javax.microedition.nqy2.vylo {
+public class r91s extends javax.microedition.lcdui.vylo {
     public r91s(android.graphics.Bitmap bitmap) {
         super(bitmap);
     }

@@ -4,7 +4,7 @@ package app.map;
  * Shown while the list's items are loaded onto the map; then the main screen comes back with its
  * info bar no longer busy.
  */
-class ActivateItemTask extends javax.microedition.nqy2.d5cl implements wmdev.util.Job {
+class ActivateItemTask extends javax.microedition.lcdui.d5cl implements wmdev.util.Job {
 	final ConfirmCallback callback;
 	final ItemList list;
 	ActivateItemTask(ConfirmCallback callback, MapContext view, ItemList list, ItemList defaultList, boolean update) {

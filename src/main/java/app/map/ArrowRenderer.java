@@ -7,7 +7,7 @@ public class ArrowRenderer {
      */
     private int[] offsets = {30, 0, -30, 0, 0, 30, 0, -30};
     
-    public void drawArrow(javax.microedition.nqy2.s7jv canvas, int x, int y, int size, int degreesCW) {
+    public void drawArrow(javax.microedition.lcdui.s7jv canvas, int x, int y, int size, int degreesCW) {
         // 0 becomes 270 and 100 becomes 10. Values below -270 stay negative, because % keeps the
         // sign.
         int translated = (degreesCW + 270) % 360;

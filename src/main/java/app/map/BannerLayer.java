@@ -5,17 +5,17 @@ package app.map;
  * banner's lines above it.
  */
 class BannerLayer extends wmdev.ui.Layer {
-    final javax.microedition.nqy2.vylo logo;
+    final javax.microedition.lcdui.vylo logo;
     final wmdev.license.BannerLine[] lines;
     final String maker;
 
-    BannerLayer(javax.microedition.nqy2.vylo logo, wmdev.license.BannerLine[] lines, String maker) {
+    BannerLayer(javax.microedition.lcdui.vylo logo, wmdev.license.BannerLine[] lines, String maker) {
         this.logo = logo;
         this.lines = lines;
         this.maker = maker;
     }
 
-    public void paint(javax.microedition.nqy2.s7jv g) {
+    public void paint(javax.microedition.lcdui.s7jv g) {
         int y = MapViewport.screenHeight;
         if (logo != null && logo.ges8 != null) {
             g.ges8(logo, 0, y, 36);

@@ -15,7 +15,7 @@ class ControlOverlay extends MapViewport {
         return x < size && y < size;
     }
 
-    void paint(javax.microedition.nqy2.s7jv g) {
+    void paint(javax.microedition.lcdui.s7jv g) {
         g.ges8(0x202020);
         g.fillRect(0, 0, size, size);
         g.ges8(0xffffff);

@@ -194,7 +194,7 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 	}
 
 	private int loadTexture(String resource) {
-		javax.microedition.nqy2.vylo i = wmdev.util.Images.load(resource, false, false, false,
+		javax.microedition.lcdui.vylo i = wmdev.util.Images.load(resource, false, false, false,
 			true);
 		org.oscim.nqy2.nqy2.rm map = new org.oscim.nqy2.nqy2.rm(i.ges8);
 

@@ -2,14 +2,14 @@ package app.map;
 
 import java.util.Vector;
 
-import javax.microedition.nqy2.av5z;
-import javax.microedition.nqy2.d5cl;
+import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.d5cl;
 
 /**
  * The list of maps to download: headers, a row per map with its progress bar and info lines, and
  * the commands that download the selected maps (in the background) or cancel.
  */
-abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk, Runnable {
+abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk, Runnable {
   static final av5z downloadCommand = new av5z(wmdev.lang.Texts.download, 4, 1),
       cancelCommand = new av5z(wmdev.lang.Texts.cancel, 2, 2);
   final Vector items = new Vector();
@@ -69,7 +69,7 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
     items.addElement(item);
   }
 
-  void addHeader(javax.microedition.nqy2.iob5 header) {
+  void addHeader(javax.microedition.lcdui.iob5 header) {
     items.addElement(header);
   }
 
@@ -95,7 +95,7 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
    * The items a line each, a row with its description, info and progress bar, a selected row on
    * blue; a tap selects or deselects an enabled row.
    */
-  public void paint(javax.microedition.nqy2.s7jv g) {
+  public void paint(javax.microedition.lcdui.s7jv g) {
     g.ges8(0xffffff);
     g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
     int y = 0;
@@ -103,8 +103,8 @@ abstract class DownloadList extends d5cl implements javax.microedition.nqy2.qkk,
       Object item = items.elementAt(i);
       int index = java.util.Arrays.asList(rows).indexOf(item);
       String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
-          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.nqy2.iob5
-          ? ((javax.microedition.nqy2.iob5) item).text : ((javax.microedition.nqy2.hc6m) item).text;
+          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.lcdui.iob5
+          ? ((javax.microedition.lcdui.iob5) item).text : ((javax.microedition.lcdui.hc6m) item).text;
       if (index >= 0) {
         if (rows[index].selected) {
           g.ges8(0xbbd0f0);

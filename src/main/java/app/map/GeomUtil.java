@@ -9,8 +9,8 @@ class GeomUtil {
     static final android.graphics.Paint stroke = new android.graphics.Paint();
     static final ArrowRenderer arrow = new ArrowRenderer();
     static int lineColor = 0x0000ff;
-    static final javax.microedition.nqy2.vylo startImage = wmdev.util.Images.load("a_start.png");
-    static final javax.microedition.nqy2.vylo pointImage = wmdev.util.Images.load("a_point.png");
+    static final javax.microedition.lcdui.vylo startImage = wmdev.util.Images.load("a_start.png");
+    static final javax.microedition.lcdui.vylo pointImage = wmdev.util.Images.load("a_point.png");
     static final int imageOffset = 4;
     private float scaleX, skewX, skewY, scaleY, translateX, translateY;
 
@@ -51,7 +51,7 @@ class GeomUtil {
         }
     }
 
-    static void drawLine(javax.microedition.nqy2.s7jv g, int x1, int y1, int x2, int y2, int color) {
+    static void drawLine(javax.microedition.lcdui.s7jv g, int x1, int y1, int x2, int y2, int color) {
         g.ges8(color);
         g.drawLine(x1, y1, x2, y2);
     }

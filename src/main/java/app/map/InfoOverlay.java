@@ -3,7 +3,7 @@ package app.map;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.nqy2.s7jv;
+import javax.microedition.lcdui.s7jv;
 
 import wmdev.geo.GeoPoint;
 import wmdev.geo.Position;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import javax.microedition.nqy2.d5cl;
+import javax.microedition.lcdui.d5cl;
 
 import wmdev.apps.core.App;
 import wmdev.apps.navigator.Navigator;

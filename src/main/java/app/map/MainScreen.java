@@ -3,8 +3,8 @@ package app.map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.nqy2.av5z;
-import javax.microedition.nqy2.d5cl;
+import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.d5cl;
 
 import wmdev.geo.GeoPoint;
 import wmdev.lang.Texts;
@@ -16,7 +16,7 @@ import wmdev.track.TrackInfo;
  * layer). Its commands switch tracking, open the test track, choose a map list for the track
  * shown last or else the centre, activate the list and add the centre to that track.
  */
-public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
+public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
 	static final av5z trackingCommand = new av5z(Texts.tracking, 1, 1), testTrackCommand = new av5z(Texts.testTrack, 1, 2),
 			mapsCommand = new av5z(Texts.maps, 1, 3), activateCommand = new av5z(Texts.activate, 1, 4),
 			addPointCommand = new av5z(Texts.addPoint, 1, 5);
@@ -153,7 +153,7 @@ public class MainScreen extends d5cl implements javax.microedition.nqy2.qkk {
 	 * The main screen shows the map screen: painting, size, pointer and keys go to it. The info
 	 * bar is drawn over it while visible, and a press on the bar runs the bar's action.
 	 */
-	public void paint(javax.microedition.nqy2.s7jv g) {
+	public void paint(javax.microedition.lcdui.s7jv g) {
 		wmdev.ui.UiManager.current().paint(g);
 		if (infoBar.visible) {
 			int top = getBarTop();

@@ -5,7 +5,7 @@ package app.map;
  * before comes back.
  */
 public class MapChooser extends ProfileListScreen {
-	final javax.microedition.nqy2.d5cl previous = wmdev.ui.Ui.display().ges8();
+	final javax.microedition.lcdui.d5cl previous = wmdev.ui.Ui.display().ges8();
 	public void selectItem(int i, MenuItem item) {
 		wmdev.ui.Ui.display().ges8(previous);
 		if (item != null)

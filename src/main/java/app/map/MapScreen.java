@@ -1258,13 +1258,13 @@ public class MapScreen extends wmdev.ui.Layer implements
 
   @Override
   public void paint(
-          javax.microedition.nqy2.s7jv g) {
+          javax.microedition.lcdui.s7jv g) {
     paintContent(g);
   }
 
   @Override
   public void paintContent(
-          javax.microedition.nqy2.s7jv g) {
+          javax.microedition.lcdui.s7jv g) {
     try {
       if (controller != null) {
         controller.drawLogo(g);

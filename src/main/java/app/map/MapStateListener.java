@@ -1,11 +1,11 @@
 package app.map;
 
-class MapStateListener implements javax.microedition.nqy2.qkk {
-	javax.microedition.nqy2.d5cl ec;
+class MapStateListener implements javax.microedition.lcdui.qkk {
+	javax.microedition.lcdui.d5cl ec;
 	final MapScreen view;
 	final MenuItem state;
-	final javax.microedition.nqy2.fzca source;
-	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.nqy2.fzca p) {
+	final javax.microedition.lcdui.fzca source;
+	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.lcdui.fzca p) {
 		this.view = it;
 		state = mi;
 		source = p;
@@ -16,7 +16,7 @@ class MapStateListener implements javax.microedition.nqy2.qkk {
 	 * Both branches return to the screen captured at construction; only OK first updates the view
 	 * and stores source.b_() in the menu item.
 	 */
-	public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl d) {
+	public void ges8(javax.microedition.lcdui.av5z cmd, javax.microedition.lcdui.d5cl d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
 			state.setValue(source.b_());

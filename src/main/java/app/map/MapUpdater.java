@@ -42,7 +42,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
 
   private void showUpdateDialog(){
     if (wmdev.apps.core.App.isReady()) {
-      addItem(new javax.microedition.nqy2.hc6m(wmdev.lang.Texts.loading+"..."));
+      addItem(new javax.microedition.lcdui.hc6m(wmdev.lang.Texts.loading+"..."));
       wmdev.util.Threads.start(new MapListLoader(this));
     }
   }
@@ -103,7 +103,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
     // before its first map.
     Hashtable partials = new Hashtable();
     if (country!=null){ // row with the country name
-      javax.microedition.nqy2.iob5 rm =  new javax.microedition.nqy2.iob5(0,0);
+      javax.microedition.lcdui.iob5 rm =  new javax.microedition.lcdui.iob5(0,0);
       rm.ges8(country);
       addHeader(rm);
     }
@@ -117,7 +117,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
       String part = maps[i].region;
       if (part!=null && partials.get(part) == null){
         if (country==null){
-          javax.microedition.nqy2.iob5 rm = new javax.microedition.nqy2.iob5(0,0);
+          javax.microedition.lcdui.iob5 rm = new javax.microedition.lcdui.iob5(0,0);
           rm.ges8(ItemList.getRegionName(part));
           addHeader(rm);
         }

@@ -1192,15 +1192,15 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
     * Drawn only before start. The canvas state is saved first and restored at the end.
     */
    @Override
-   public void drawLogo(javax.microedition.nqy2.s7jv canvas)
+   public void drawLogo(javax.microedition.lcdui.s7jv canvas)
    {
       if (!this.isStarted())
       {
 
          int x = this.getScreenWidth() / 2;
          int y = this.getScreenHeight() / 2;
-         javax.microedition.nqy2.uywz state = canvas.y82u();
-         javax.microedition.nqy2.vylo imgI = Images.load("l_logo.png");
+         javax.microedition.lcdui.uywz state = canvas.y82u();
+         javax.microedition.lcdui.vylo imgI = Images.load("l_logo.png");
          canvas.ges8(imgI, x, y, 3);
 
          // the label goes below the logo

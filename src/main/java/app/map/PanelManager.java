@@ -173,7 +173,7 @@ class PanelManager {
             selected = rows.get((rows.indexOf(selected) + 1) % rows.size());
     }
 
-    void paint(javax.microedition.nqy2.s7jv g) {
+    void paint(javax.microedition.lcdui.s7jv g) {
         g.ges8(0x202020);
         g.fillRect(0, 0, width / 2, height);
         List<Integer> rows = rows();

@@ -2,9 +2,9 @@ package app.map;
 
 import wmdev.geo.GeoPoint;
 
-public abstract class ProfileListScreen extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
-	private final static javax.microedition.nqy2.av5z defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
-	private final static javax.microedition.nqy2.av5z backKey = new javax.microedition.nqy2.av5z(wmdev.lang.Strings.ok, 4, 2);
+public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
+	private final static javax.microedition.lcdui.av5z defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
+	private final static javax.microedition.lcdui.av5z backKey = new javax.microedition.lcdui.av5z(wmdev.lang.Strings.ok, 4, 2);
 	public ProfileListScreen() {
 		super(wmdev.lang.Strings.title, 3);
 		ilgi(defaultKey);
@@ -75,7 +75,7 @@ public abstract class ProfileListScreen extends javax.microedition.nqy2.n5oz imp
 	 * Commands whose ilgi() is 4 or 1 choose row b_(); any other command, or no items, passes -1
 	 * and null.
 	 */
-	public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+	public void ges8(javax.microedition.lcdui.av5z cmd, javax.microedition.lcdui.d5cl arg1) {
 		int item = b_();
 		if (items == null || items.length == 0 || cmd.ilgi() != 4 && cmd.ilgi() != 1)
 			showItem(-1, null);

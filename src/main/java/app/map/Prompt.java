@@ -3,7 +3,7 @@ package app.map;
 /**
  * A question with the answers yes (0) and no (1); the chosen answer goes to the listener.
  */
-public class Prompt extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
+public class Prompt extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
 	final wmdev.util.ResultListener listener;
 	public Prompt(String question, wmdev.util.ResultListener listener) {
 		super(question, 3);
@@ -13,7 +13,7 @@ public class Prompt extends javax.microedition.nqy2.n5oz implements javax.microe
 		ilgi(wmdev.ui.Ui.SELECT_COMMAND);
 		ges8(this);
 	}
-	public void ges8(javax.microedition.nqy2.av5z command, javax.microedition.nqy2.d5cl screen) {
+	public void ges8(javax.microedition.lcdui.av5z command, javax.microedition.lcdui.d5cl screen) {
 		listener.onResult(Integer.valueOf(b_()));
 	}
 }

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.nqy2.s7jv;
+import javax.microedition.lcdui.s7jv;
 
 /**
  * The scale at the bottom left, above the bar: a line of a round length with its distance. A tap

@@ -2,8 +2,8 @@ package wmdev.ui;
 
 import android.graphics.Paint;
 
-import javax.microedition.nqy2.s7jv;
-import javax.microedition.nqy2.vylo;
+import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.vylo;
 
 /**
  * A button of a bar: its command, image, active image and label, and its place on the screen.

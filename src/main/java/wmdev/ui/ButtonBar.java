@@ -1,6 +1,6 @@
 package wmdev.ui;
 
-import javax.microedition.nqy2.s7jv;
+import javax.microedition.lcdui.s7jv;
 
 /**
  * A bar of buttons along the bottom of the screen. It is shown always; a tap on a closed bar opens

@@ -1,7 +1,7 @@
 package wmdev.ui;
 
 public class Dialogs {
-    public static final javax.microedition.nqy2.av5z OK = new javax.microedition.nqy2.av5z(wmdev.lang.Strings.ok, 4, 1);
+    public static final javax.microedition.lcdui.av5z OK = new javax.microedition.lcdui.av5z(wmdev.lang.Strings.ok, 4, 1);
 
     public static void alert(final String title, final String text) {
         Alerts.show(title, text);
@@ -23,7 +23,7 @@ public class Dialogs {
      * and the answer goes to the listener.
      */
     public static void showConfirm(final String title, final String question, final wmdev.util.ResultListener listener) {
-        final javax.microedition.nqy2.d5cl previous = Ui.display().ges8();
+        final javax.microedition.lcdui.d5cl previous = Ui.display().ges8();
         Ui.display().ges8(new app.map.Prompt(title + ": " + question, answer -> {
             Ui.display().ges8(previous);
             listener.onResult(answer);

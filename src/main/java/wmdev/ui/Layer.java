@@ -1,12 +1,12 @@
 package wmdev.ui;
 
-import javax.microedition.nqy2.qkk;
-import javax.microedition.nqy2.s7jv;
+import javax.microedition.lcdui.qkk;
+import javax.microedition.lcdui.s7jv;
 
 /**
  * A screen of the toolkit: its size, the pointer and key events it handles and its painting.
  */
-public abstract class Layer extends javax.microedition.nqy2.d5cl {
+public abstract class Layer extends javax.microedition.lcdui.d5cl {
     private static final int[] gameActions = {0, 1, 6, 2, 5, 8};
     private final ButtonBar commandBar = new ButtonBar(new Button[0], ButtonBar.DEFAULT_LAYOUT);
     private int width;

@@ -3,7 +3,7 @@ package wmdev.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.nqy2.vylo;
+import javax.microedition.lcdui.vylo;
 
 /**
  * A menu's entries; rebuild shows the enabled ones.

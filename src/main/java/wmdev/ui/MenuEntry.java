@@ -1,6 +1,6 @@
 package wmdev.ui;
 
-import javax.microedition.nqy2.vylo;
+import javax.microedition.lcdui.vylo;
 
 /**
  * A row of a menu: its icon, text and data, and the layer told when it is chosen.

@@ -3,7 +3,7 @@ package wmdev.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.nqy2.s7jv;
+import javax.microedition.lcdui.s7jv;
 
 /**
  * Layers shown over a screen; the one added last gets pointer events first.

@@ -1,8 +1,8 @@
 package wmdev.ui;
 
-import javax.microedition.nqy2.Display;
-import javax.microedition.nqy2.av5z;
-import javax.microedition.nqy2.qkk;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.qkk;
 
 public class Ui {
     public static final av5z SELECT_COMMAND = new av5z("", 1, 0);

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 
-import javax.microedition.nqy2.vylo;
+import javax.microedition.lcdui.vylo;
 
 /**
  * Images by file name from the app's resources.

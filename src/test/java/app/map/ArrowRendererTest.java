@@ -31,7 +31,7 @@ public class ArrowRendererTest {
                 drawn.add("marker " + (int) left + "," + (int) top);
             }
         };
-        javax.microedition.nqy2.s7jv g = new javax.microedition.nqy2.s7jv(canvas);
+        javax.microedition.lcdui.s7jv g = new javax.microedition.lcdui.s7jv(canvas);
         g.ges8(0x123456);
         // size 20 doubles the 30 unit offsets; 0 degrees turns them by 270 degrees
         new ArrowRenderer().drawArrow(g, 100, 100, 20, 0);

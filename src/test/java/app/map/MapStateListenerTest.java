@@ -3,8 +3,8 @@ package app.map;
 import static org.junit.Assert.*;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.nqy2.av5z;
-import javax.microedition.nqy2.fzca;
+import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.fzca;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import java.io.File;
 import java.nio.file.Files;
-import javax.microedition.nqy2.n5oz;
+import javax.microedition.lcdui.n5oz;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +84,7 @@ public class MapUpdaterTest {
     @Test
     public void listsAndDownloadsTheSelectedMaps() throws Exception {
         MapUpdater updater = load(true);
-        assertEquals("Europe", ((javax.microedition.nqy2.iob5) updater.items.get(0)).text);
+        assertEquals("Europe", ((javax.microedition.lcdui.iob5) updater.items.get(0)).text);
         assertEquals(4, updater.items.size());
         assertEquals("City(1 MB)", updater.rows[0].label);
         assertNull(updater.rows[0].info);

@@ -1,6 +1,6 @@
 package wmdev.apps.navigator;
 
-import javax.microedition.nqy2.vylo;
+import javax.microedition.lcdui.vylo;
 
 import wmdev.util.Images;
 

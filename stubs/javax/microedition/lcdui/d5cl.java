@@ -1,6 +1,6 @@
 // Stand-in for the J2ME toolkit's screen: its title, commands and command listener, and the
 // painting, size and pointer and key events that the display hands to the screen it shows.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 import java.util.ArrayList;
 import java.util.List;

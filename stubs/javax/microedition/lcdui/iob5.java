@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's label item of a form: a text in a box of a least width and height.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 public class iob5 {
     public final int width, height;

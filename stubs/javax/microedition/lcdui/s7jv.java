@@ -1,6 +1,6 @@
 // Stand-in for the J2ME toolkit's graphics: draws on an Android canvas. Anchors as in J2ME:
 // 1 horizontal centre, 2 vertical centre, 4 left, 8 right, 16 top, 32 bottom, 64 baseline.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

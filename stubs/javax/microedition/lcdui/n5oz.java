@@ -1,6 +1,6 @@
 // Stand-in for the J2ME toolkit's list screen: rows of text with an optional image, one selected;
 // a tap on a row selects it and chooses the list's first command.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's command: a label, a type (1 screen, 2 back, 4 OK) and a priority.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 public class av5z {
     public final String label;

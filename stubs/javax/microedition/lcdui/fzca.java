@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's text box: a screen holding an editable text.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 public class fzca extends d5cl {
     public String text;

@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's image: holds an Android bitmap.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
 

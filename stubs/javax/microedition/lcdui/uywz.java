@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's saved graphics state: the colour and style to restore.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 import android.graphics.Paint;
 

@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's command listener: told of each command chosen on a screen.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 public interface qkk {
     void ges8(av5z command, d5cl screen);

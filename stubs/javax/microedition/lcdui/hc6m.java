@@ -1,5 +1,5 @@
 // Stand-in for the J2ME toolkit's text item of a form: one line of text.
-package javax.microedition.nqy2;
+package javax.microedition.lcdui;
 
 public class hc6m {
     public final String text;
