@@ -7,14 +7,14 @@ import java.util.List;
 
 public abstract class d5cl {
     public final String title;
-    public final List<av5z> commands = new ArrayList<>();
+    public final List<Command> commands = new ArrayList<>();
     public qkk listener;
 
     protected d5cl(String title) {
         this.title = title;
     }
 
-    public void ilgi(av5z command) {
+    public void ilgi(Command command) {
         this.commands.add(command);
     }
 

@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.d5cl;
 
 /**
@@ -10,8 +10,8 @@ import javax.microedition.lcdui.d5cl;
  * the commands that download the selected maps (in the background) or cancel.
  */
 abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk, Runnable {
-  static final av5z downloadCommand = new av5z(wmdev.lang.Texts.download, 4, 1),
-      cancelCommand = new av5z(wmdev.lang.Texts.cancel, 2, 2);
+  static final Command downloadCommand = new Command(wmdev.lang.Texts.download, 4, 1),
+      cancelCommand = new Command(wmdev.lang.Texts.cancel, 2, 2);
   final Vector items = new Vector();
   final d5cl previous = wmdev.ui.Ui.display().ges8();
   Row[] rows = new Row[0];
@@ -130,7 +130,7 @@ abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk
     wmdev.ui.Ui.display().ges8(previous);
   }
 
-  public void ges8(av5z command, d5cl screen) {
+  public void ges8(Command command, d5cl screen) {
     if (command == cancelCommand) cancel();
     else if (command == downloadCommand && checkFreeSpace()) wmdev.util.Threads.start(this);
   }

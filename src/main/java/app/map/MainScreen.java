@@ -3,7 +3,7 @@ package app.map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.d5cl;
 
 import wmdev.geo.GeoPoint;
@@ -17,9 +17,9 @@ import wmdev.track.TrackInfo;
  * shown last or else the centre, activate the list and add the centre to that track.
  */
 public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
-	static final av5z trackingCommand = new av5z(Texts.tracking, 1, 1), testTrackCommand = new av5z(Texts.testTrack, 1, 2),
-			mapsCommand = new av5z(Texts.maps, 1, 3), activateCommand = new av5z(Texts.activate, 1, 4),
-			addPointCommand = new av5z(Texts.addPoint, 1, 5);
+	static final Command trackingCommand = new Command(Texts.tracking, 1, 1), testTrackCommand = new Command(Texts.testTrack, 1, 2),
+			mapsCommand = new Command(Texts.maps, 1, 3), activateCommand = new Command(Texts.activate, 1, 4),
+			addPointCommand = new Command(Texts.addPoint, 1, 5);
 	static final int BAR_HEIGHT = 40;
 	final Timer timer = new Timer();
 	final wmdev.ui.MapBase view;
@@ -50,7 +50,7 @@ public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
 		ilgi(addPointCommand);
 		ges8(this);
 	}
-	public void ges8(av5z command, d5cl screen) {
+	public void ges8(Command command, d5cl screen) {
 		if (command == trackingCommand)
 			setTracking(!locator.isActive());
 		else if (command == testTrackCommand)

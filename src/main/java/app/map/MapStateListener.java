@@ -16,7 +16,7 @@ class MapStateListener implements javax.microedition.lcdui.qkk {
 	 * Both branches return to the screen captured at construction; only OK first updates the view
 	 * and stores source.b_() in the menu item.
 	 */
-	public void ges8(javax.microedition.lcdui.av5z cmd, javax.microedition.lcdui.d5cl d) {
+	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.d5cl d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
 			state.setValue(source.b_());

@@ -3,8 +3,8 @@ package app.map;
 import wmdev.geo.GeoPoint;
 
 public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
-	private final static javax.microedition.lcdui.av5z defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
-	private final static javax.microedition.lcdui.av5z backKey = new javax.microedition.lcdui.av5z(wmdev.lang.Strings.ok, 4, 2);
+	private final static javax.microedition.lcdui.Command defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
+	private final static javax.microedition.lcdui.Command backKey = new javax.microedition.lcdui.Command(wmdev.lang.Strings.ok, 4, 2);
 	public ProfileListScreen() {
 		super(wmdev.lang.Strings.title, 3);
 		ilgi(defaultKey);
@@ -75,9 +75,9 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz im
 	 * Commands whose ilgi() is 4 or 1 choose row b_(); any other command, or no items, passes -1
 	 * and null.
 	 */
-	public void ges8(javax.microedition.lcdui.av5z cmd, javax.microedition.lcdui.d5cl arg1) {
+	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.d5cl arg1) {
 		int item = b_();
-		if (items == null || items.length == 0 || cmd.ilgi() != 4 && cmd.ilgi() != 1)
+		if (items == null || items.length == 0 || cmd.getCommandType() != 4 && cmd.getCommandType() != 1)
 			showItem(-1, null);
 		else 
 			showItem(item, item >= 0 ? items[item] : null);

@@ -13,7 +13,7 @@ public class Prompt extends javax.microedition.lcdui.n5oz implements javax.micro
 		ilgi(wmdev.ui.Ui.SELECT_COMMAND);
 		ges8(this);
 	}
-	public void ges8(javax.microedition.lcdui.av5z command, javax.microedition.lcdui.d5cl screen) {
+	public void ges8(javax.microedition.lcdui.Command command, javax.microedition.lcdui.d5cl screen) {
 		listener.onResult(Integer.valueOf(b_()));
 	}
 }

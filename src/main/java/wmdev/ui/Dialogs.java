@@ -1,7 +1,7 @@
 package wmdev.ui;
 
 public class Dialogs {
-    public static final javax.microedition.lcdui.av5z OK = new javax.microedition.lcdui.av5z(wmdev.lang.Strings.ok, 4, 1);
+    public static final javax.microedition.lcdui.Command OK = new javax.microedition.lcdui.Command(wmdev.lang.Strings.ok, 4, 1);
 
     public static void alert(final String title, final String text) {
         Alerts.show(title, text);

@@ -1,11 +1,11 @@
 package wmdev.ui;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.qkk;
 
 public class Ui {
-    public static final av5z SELECT_COMMAND = new av5z("", 1, 0);
+    public static final Command SELECT_COMMAND = new Command("", 1, 0);
     /**
      * Hands a command chosen on a screen to that screen's onAction.
      */

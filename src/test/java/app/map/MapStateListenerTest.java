@@ -3,7 +3,7 @@ package app.map;
 import static org.junit.Assert.*;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.lcdui.av5z;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.fzca;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class MapStateListenerTest {
 
 		Ui.display().ges8(field);
 		field.text = "Jura";
-		listener.ges8(new av5z("Back", 2, 1), field);
+		listener.ges8(new Command("Back", 2, 1), field);
 		assertEquals("Alps", item.value);
 		assertSame(screen, Ui.display().ges8());
 	}
