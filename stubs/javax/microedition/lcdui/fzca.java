@@ -1,7 +1,7 @@
 // Stand-in for the J2ME toolkit's text box: a screen holding an editable text.
 package javax.microedition.lcdui;
 
-public class fzca extends d5cl {
+public class fzca extends Displayable {
     public String text;
 
     public fzca(String title, String text) {

@@ -5,7 +5,7 @@ package javax.microedition.lcdui;
 import java.util.ArrayList;
 import java.util.List;
 
-public class n5oz extends d5cl {
+public class n5oz extends Displayable {
     public final int type;
     public final List<String> rows = new ArrayList<>();
     public final List<vylo> images = new ArrayList<>();

@@ -2,5 +2,5 @@
 package javax.microedition.lcdui;
 
 public interface qkk {
-    void ges8(Command command, d5cl screen);
+    void ges8(Command command, Displayable screen);
 }

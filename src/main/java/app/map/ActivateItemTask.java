@@ -4,7 +4,7 @@ package app.map;
  * Shown while the list's items are loaded onto the map; then the main screen comes back with its
  * info bar no longer busy.
  */
-class ActivateItemTask extends javax.microedition.lcdui.d5cl implements wmdev.util.Job {
+class ActivateItemTask extends javax.microedition.lcdui.Displayable implements wmdev.util.Job {
 	final ConfirmCallback callback;
 	final ItemList list;
 	ActivateItemTask(ConfirmCallback callback, MapContext view, ItemList list, ItemList defaultList, boolean update) {
@@ -17,7 +17,7 @@ class ActivateItemTask extends javax.microedition.lcdui.d5cl implements wmdev.ut
 		callback.screen.loadList(list);
 		wmdev.ui.Ui.runLater(() -> {
 			callback.screen.infoBar.setBusy(false);
-			wmdev.ui.Ui.display().ges8(callback.screen);
+			wmdev.ui.Ui.display().setCurrent(callback.screen);
 		});
 	}
 }

@@ -12,7 +12,7 @@ class ConfirmCallback implements wmdev.util.ResultListener {
 		// the activation task.
 		if (answer == 0 && screen.getSelectedList() != null) {
 			screen.infoBar.setBusy(true);
-			wmdev.ui.Ui.display().ges8(new ActivateItemTask(this, screen.getView(),
+			wmdev.ui.Ui.display().setCurrent(new ActivateItemTask(this, screen.getView(),
 																										(ItemList)screen.getSelectedList(), ItemList.getDefault(), false));
 		}
 	}

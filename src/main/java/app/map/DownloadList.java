@@ -3,17 +3,17 @@ package app.map;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.d5cl;
+import javax.microedition.lcdui.Displayable;
 
 /**
  * The list of maps to download: headers, a row per map with its progress bar and info lines, and
  * the commands that download the selected maps (in the background) or cancel.
  */
-abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk, Runnable {
+abstract class DownloadList extends Displayable implements javax.microedition.lcdui.qkk, Runnable {
   static final Command downloadCommand = new Command(wmdev.lang.Texts.download, 4, 1),
       cancelCommand = new Command(wmdev.lang.Texts.cancel, 2, 2);
   final Vector items = new Vector();
-  final d5cl previous = wmdev.ui.Ui.display().ges8();
+  final Displayable previous = wmdev.ui.Ui.display().getCurrent();
   Row[] rows = new Row[0];
   ProgressBar[] progressBars = new ProgressBar[0];
   /** free space of the maps folder in MB */
@@ -54,9 +54,9 @@ abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk
 
   DownloadList(String title, boolean cancelable) {
     super(title);
-    ilgi(downloadCommand);
-    if (cancelable) ilgi(cancelCommand);
-    ges8(this);
+    addCommand(downloadCommand);
+    if (cancelable) addCommand(cancelCommand);
+    setCommandListener(this);
   }
 
   abstract void downloadMaps() throws Exception;
@@ -127,10 +127,10 @@ abstract class DownloadList extends d5cl implements javax.microedition.lcdui.qkk
   }
 
   void hide() {
-    wmdev.ui.Ui.display().ges8(previous);
+    wmdev.ui.Ui.display().setCurrent(previous);
   }
 
-  public void ges8(Command command, d5cl screen) {
+  public void ges8(Command command, Displayable screen) {
     if (command == cancelCommand) cancel();
     else if (command == downloadCommand && checkFreeSpace()) wmdev.util.Threads.start(this);
   }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import javax.microedition.lcdui.d5cl;
+import javax.microedition.lcdui.Displayable;
 
 import wmdev.apps.core.App;
 import wmdev.apps.navigator.Navigator;
@@ -92,7 +92,7 @@ public class MainActivity extends Activity
       root.addView(layers);
       root.addView(display);
       setContentView(root);
-      Ui.display().ges8(mainScreen);
+      Ui.display().setCurrent(mainScreen);
       app.ready = true;
       mainScreen.startTimer(8, 0, 0);
    }
@@ -152,16 +152,16 @@ public class MainActivity extends Activity
    /**
     * The screen whose commands the menu holds: the main screen while the map screen is shown.
     */
-   private d5cl getScreen()
+   private Displayable getScreen()
    {
-      return Ui.display().ges8() == mapScreen ? mainScreen : Ui.display().ges8();
+      return Ui.display().getCurrent() == mapScreen ? mainScreen : Ui.display().getCurrent();
    }
 
    @Override
    public boolean onPrepareOptionsMenu(Menu menu)
    {
       menu.clear();
-      d5cl screen = getScreen();
+      Displayable screen = getScreen();
       for (int i = 0; i < screen.commands.size(); i++)
          menu.add(0, i, screen.commands.get(i).priority, screen.commands.get(i).label);
       menu.add(0, -1, 100, wmdev.lang.Texts.mapDownloadTitle);
@@ -171,9 +171,9 @@ public class MainActivity extends Activity
    @Override
    public boolean onOptionsItemSelected(android.view.MenuItem item)
    {
-      d5cl screen = getScreen();
+      Displayable screen = getScreen();
       if (item.getItemId() < 0)
-         Ui.display().ges8(new MapUpdater());
+         Ui.display().setCurrent(new MapUpdater());
       else if (screen.listener != null)
          screen.listener.ges8(screen.commands.get(item.getItemId()), screen);
       return true;

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.d5cl;
+import javax.microedition.lcdui.Displayable;
 
 import wmdev.geo.GeoPoint;
 import wmdev.lang.Texts;
@@ -16,7 +16,7 @@ import wmdev.track.TrackInfo;
  * layer). Its commands switch tracking, open the test track, choose a map list for the track
  * shown last or else the centre, activate the list and add the centre to that track.
  */
-public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
+public class MainScreen extends Displayable implements javax.microedition.lcdui.qkk {
 	static final Command trackingCommand = new Command(Texts.tracking, 1, 1), testTrackCommand = new Command(Texts.testTrack, 1, 2),
 			mapsCommand = new Command(Texts.maps, 1, 3), activateCommand = new Command(Texts.activate, 1, 4),
 			addPointCommand = new Command(Texts.addPoint, 1, 5);
@@ -43,14 +43,14 @@ public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
 		this.recorder = recorder;
 		locator.setActive(false);
 		locator.addListener(fix -> recorder.add(fix.getPoint()));
-		ilgi(trackingCommand);
-		ilgi(testTrackCommand);
-		ilgi(mapsCommand);
-		ilgi(activateCommand);
-		ilgi(addPointCommand);
-		ges8(this);
+		addCommand(trackingCommand);
+		addCommand(testTrackCommand);
+		addCommand(mapsCommand);
+		addCommand(activateCommand);
+		addCommand(addPointCommand);
+		setCommandListener(this);
 	}
-	public void ges8(Command command, d5cl screen) {
+	public void ges8(Command command, Displayable screen) {
 		if (command == trackingCommand)
 			setTracking(!locator.isActive());
 		else if (command == testTrackCommand)
@@ -97,10 +97,10 @@ public class MainScreen extends d5cl implements javax.microedition.lcdui.qkk {
 		return infoBar.busy || view.isBusy();
 	}
 	void setPrompting(boolean on) {
-		wmdev.ui.Ui.display().ges8(on ? new Prompt(Texts.testTrack, new TestTrackCallback(this)) : this);
+		wmdev.ui.Ui.display().setCurrent(on ? new Prompt(Texts.testTrack, new TestTrackCallback(this)) : this);
 	}
 	void setConfirming(boolean on) {
-		wmdev.ui.Ui.display().ges8(on ? new Prompt(Texts.activate, new ConfirmCallback(this)) : this);
+		wmdev.ui.Ui.display().setCurrent(on ? new Prompt(Texts.activate, new ConfirmCallback(this)) : this);
 	}
 	/**
 	 * The map list shown, or null while the engine shows its fallback model or nothing.

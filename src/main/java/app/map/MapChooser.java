@@ -5,9 +5,9 @@ package app.map;
  * before comes back.
  */
 public class MapChooser extends ProfileListScreen {
-	final javax.microedition.lcdui.d5cl previous = wmdev.ui.Ui.display().ges8();
+	final javax.microedition.lcdui.Displayable previous = wmdev.ui.Ui.display().getCurrent();
 	public void selectItem(int i, MenuItem item) {
-		wmdev.ui.Ui.display().ges8(previous);
+		wmdev.ui.Ui.display().setCurrent(previous);
 		if (item != null)
 			wmdev.apps.navigator.Navigator.getInstance().openMap(item, location, MapType.MAP_TYPE_2D);
 	}

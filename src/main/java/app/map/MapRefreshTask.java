@@ -10,6 +10,6 @@ class MapRefreshTask extends wmdev.ui.Callback {
 	 */
 	public void done() {
 		app.menuScreen.setListener(wmdev.ui.Ui.defaultListener);
-		wmdev.ui.Ui.display().ges8(app.menuScreen);
+		wmdev.ui.Ui.display().setCurrent(app.menuScreen);
 	}
 }

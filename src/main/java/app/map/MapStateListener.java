@@ -1,7 +1,7 @@
 package app.map;
 
 class MapStateListener implements javax.microedition.lcdui.qkk {
-	javax.microedition.lcdui.d5cl ec;
+	javax.microedition.lcdui.Displayable ec;
 	final MapScreen view;
 	final MenuItem state;
 	final javax.microedition.lcdui.fzca source;
@@ -10,18 +10,18 @@ class MapStateListener implements javax.microedition.lcdui.qkk {
 		state = mi;
 		source = p;
 		// screen to return to once a command was chosen
-		ec = wmdev.ui.Ui.display().ges8();
+		ec = wmdev.ui.Ui.display().getCurrent();
 	}
 	/**
 	 * Both branches return to the screen captured at construction; only OK first updates the view
 	 * and stores source.b_() in the menu item.
 	 */
-	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.d5cl d) {
+	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
 			state.setValue(source.b_());
-			wmdev.ui.Ui.display().ges8(ec);
+			wmdev.ui.Ui.display().setCurrent(ec);
 		} else
-			wmdev.ui.Ui.display().ges8(ec);
+			wmdev.ui.Ui.display().setCurrent(ec);
 	}
 }

@@ -7,9 +7,9 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz im
 	private final static javax.microedition.lcdui.Command backKey = new javax.microedition.lcdui.Command(wmdev.lang.Strings.ok, 4, 2);
 	public ProfileListScreen() {
 		super(wmdev.lang.Strings.title, 3);
-		ilgi(defaultKey);
-		ilgi(backKey);
-		ges8(this);
+		addCommand(defaultKey);
+		addCommand(backKey);
+		setCommandListener(this);
 	}
 	MenuItem[] items;
 	GeoPoint location;
@@ -59,23 +59,23 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz im
 				}
 				if (selectedIndex >= 0)
 					ges8(selectedIndex, true);
-				wmdev.ui.Ui.display().ges8(this);
+				wmdev.ui.Ui.display().setCurrent(this);
 			} else if (items.length == 1) {
 				showItem(0, items[0]);
 			} else {
 				ges8(wmdev.lang.Strings.empty, null);
-				wmdev.ui.Ui.display().ges8(this);
+				wmdev.ui.Ui.display().setCurrent(this);
 			}
 		} else {
 			ges8(wmdev.lang.Strings.empty, null);
-			wmdev.ui.Ui.display().ges8(this);
+			wmdev.ui.Ui.display().setCurrent(this);
 		}			
 	}			
 	/**
-	 * Commands whose ilgi() is 4 or 1 choose row b_(); any other command, or no items, passes -1
+	 * Commands whose getCommandType() is 4 or 1 choose row b_(); any other command, or no items, passes -1
 	 * and null.
 	 */
-	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.d5cl arg1) {
+	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable arg1) {
 		int item = b_();
 		if (items == null || items.length == 0 || cmd.getCommandType() != 4 && cmd.getCommandType() != 1)
 			showItem(-1, null);

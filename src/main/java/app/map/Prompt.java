@@ -10,10 +10,10 @@ public class Prompt extends javax.microedition.lcdui.n5oz implements javax.micro
 		this.listener = listener;
 		ges8(wmdev.lang.Texts.yes, null);
 		ges8(wmdev.lang.Texts.no, null);
-		ilgi(wmdev.ui.Ui.SELECT_COMMAND);
-		ges8(this);
+		addCommand(wmdev.ui.Ui.SELECT_COMMAND);
+		setCommandListener(this);
 	}
-	public void ges8(javax.microedition.lcdui.Command command, javax.microedition.lcdui.d5cl screen) {
+	public void ges8(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable screen) {
 		listener.onResult(Integer.valueOf(b_()));
 	}
 }

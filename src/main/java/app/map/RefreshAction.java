@@ -11,6 +11,6 @@ class RefreshAction extends wmdev.ui.Callback {
 	 */
 	public void done() {
 		parent.app.menuScreen.setListener(wmdev.ui.Ui.defaultListener);
-		wmdev.ui.Ui.display().ges8(parent.app.menuScreen);
+		wmdev.ui.Ui.display().setCurrent(parent.app.menuScreen);
 	}
 }

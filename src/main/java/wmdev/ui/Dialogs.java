@@ -23,9 +23,9 @@ public class Dialogs {
      * and the answer goes to the listener.
      */
     public static void showConfirm(final String title, final String question, final wmdev.util.ResultListener listener) {
-        final javax.microedition.lcdui.d5cl previous = Ui.display().ges8();
-        Ui.display().ges8(new app.map.Prompt(title + ": " + question, answer -> {
-            Ui.display().ges8(previous);
+        final javax.microedition.lcdui.Displayable previous = Ui.display().getCurrent();
+        Ui.display().setCurrent(new app.map.Prompt(title + ": " + question, answer -> {
+            Ui.display().setCurrent(previous);
             listener.onResult(answer);
         }));
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.s7jv;
 /**
  * A screen of the toolkit: its size, the pointer and key events it handles and its painting.
  */
-public abstract class Layer extends javax.microedition.lcdui.d5cl {
+public abstract class Layer extends javax.microedition.lcdui.Displayable {
     private static final int[] gameActions = {0, 1, 6, 2, 5, 8};
     private final ButtonBar commandBar = new ButtonBar(new Button[0], ButtonBar.DEFAULT_LAYOUT);
     private int width;
@@ -31,7 +31,7 @@ public abstract class Layer extends javax.microedition.lcdui.d5cl {
     }
 
     public void setListener(qkk listener) {
-        this.ges8(listener);
+        this.setCommandListener(listener);
     }
 
     public ButtonBar getCommandBar() {

@@ -18,7 +18,7 @@ public class UiManager {
 
     public static void show(Layer layer) {
         UiManager.screen = layer;
-        Ui.display().ges8(layer);
+        Ui.display().setCurrent(layer);
         layer.onShow();
     }
 

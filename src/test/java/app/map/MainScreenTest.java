@@ -43,7 +43,7 @@ public class MainScreenTest {
         Navigator.getInstance().setEngine(MapType.MAP_TYPE_2D, engine);
         screen = new MainScreen(engine, new wmdev.geo.Positioning(context), new wmdev.track.TrackRecorder(app.getPath("tracks")));
         screen.trackListener = app.getTracks();
-        Ui.display().ges8(screen);
+        Ui.display().setCurrent(screen);
     }
 
     private void settle() throws Exception {
@@ -89,10 +89,10 @@ public class MainScreenTest {
     @Test
     public void testTrackPromptMakesFolderAndEnds() {
         screen.ges8(MainScreen.testTrackCommand, screen);
-        Prompt prompt = (Prompt) Ui.display().ges8();
+        Prompt prompt = (Prompt) Ui.display().getCurrent();
         prompt.ges8(Ui.SELECT_COMMAND, prompt);
         assertTrue(new File(folder.getRoot(), "toursearch").isDirectory());
-        assertSame(screen, Ui.display().ges8());
+        assertSame(screen, Ui.display().getCurrent());
     }
 
     @Test
@@ -127,27 +127,27 @@ public class MainScreenTest {
         settle();
         screen.ges8(MainScreen.mapsCommand, screen);
         settle();
-        chooser = (MapChooser) Ui.display().ges8();
+        chooser = (MapChooser) Ui.display().getCurrent();
         assertEquals(2, chooser.rows.size());
         assertEquals(chooser.rows.indexOf("3d.B"), chooser.b_());
         chooser.ges8(chooser.rows.indexOf("A"), true);
         chooser.ges8(Ui.SELECT_COMMAND, chooser);
         assertSame(a, engine.getLayer());
-        assertSame(screen, Ui.display().ges8());
+        assertSame(screen, Ui.display().getCurrent());
     }
 
     @Test
     public void activatingPartlyLoadedListShowsItsLevelsAndComesBack() throws Exception {
         engine.setModel(install("a;A;;vt;1;low,high;;;50,8,51,9")[0], null);
         screen.ges8(MainScreen.activateCommand, screen);
-        Prompt prompt = (Prompt) Ui.display().ges8();
+        Prompt prompt = (Prompt) Ui.display().getCurrent();
         prompt.ges8(Ui.SELECT_COMMAND, prompt);
         assertTrue(screen.infoBar.busy);
-        assertTrue(Ui.display().ges8() instanceof ActivateItemTask);
+        assertTrue(Ui.display().getCurrent() instanceof ActivateItemTask);
         settle();
         assertEquals(Arrays.asList(screen.list.levels[0]), screen.items);
         assertFalse(screen.infoBar.busy);
-        assertSame(screen, Ui.display().ges8());
+        assertSame(screen, Ui.display().getCurrent());
     }
 
     @Test

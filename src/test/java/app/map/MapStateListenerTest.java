@@ -25,15 +25,15 @@ public class MapStateListenerTest {
 		MenuItem item = new MenuItem();
 		fzca field = new fzca("Name", "Alps");
 		MapStateListener listener = new MapStateListener(screen, item, field);
-		Ui.display().ges8(field);
+		Ui.display().setCurrent(field);
 		listener.ges8(Dialogs.OK, field);
 		assertEquals("Alps", item.value);
-		assertSame(screen, Ui.display().ges8());
+		assertSame(screen, Ui.display().getCurrent());
 
-		Ui.display().ges8(field);
+		Ui.display().setCurrent(field);
 		field.text = "Jura";
 		listener.ges8(new Command("Back", 2, 1), field);
 		assertEquals("Alps", item.value);
-		assertSame(screen, Ui.display().ges8());
+		assertSame(screen, Ui.display().getCurrent());
 	}
 }

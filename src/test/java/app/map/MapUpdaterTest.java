@@ -107,7 +107,7 @@ public class MapUpdaterTest {
         assertEquals("vt_city", Settings.getInstance().get("last map"));
 
         updater.ges8(DownloadList.cancelCommand, updater);
-        n5oz question = (n5oz) Ui.display().ges8();
+        n5oz question = (n5oz) Ui.display().getCurrent();
         question.listener.ges8(Ui.SELECT_COMMAND, question);
         assertTrue(updater.cancelled);
     }
@@ -115,9 +115,9 @@ public class MapUpdaterTest {
     @Test
     public void missingFileLeavesNoAtlasAndShowsTheUrl() throws Exception {
         MapUpdater updater = load(false);
-        Ui.display().ges8(updater);
+        Ui.display().setCurrent(updater);
         updater.ges8(DownloadList.cancelCommand, updater);
-        assertSame(updater.previous, Ui.display().ges8());
+        assertSame(updater.previous, Ui.display().getCurrent());
 
         updater.rows[2].selected = true;
         updater.ges8(DownloadList.downloadCommand, updater);

@@ -49,7 +49,7 @@ public class StartTest {
         assertTrue(activity.engine.isRunning());
         org.oscim.nqy2.vkzq map = (org.oscim.nqy2.vkzq) activity.engine.getMap();
         assertFalse(map.h1xp().isEmpty());
-        assertSame(activity.mainScreen, Ui.display().ges8());
+        assertSame(activity.mainScreen, Ui.display().getCurrent());
         assertSame(activity.mapScreen, UiManager.current());
 
         View root = activity.getWindow().getDecorView();

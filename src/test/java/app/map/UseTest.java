@@ -138,7 +138,7 @@ public class UseTest {
         start("");
         shadowOf(activity).clickMenuItem(3);
         tap(10, 5);
-        assertSame(activity.mainScreen, Ui.display().ges8());
+        assertSame(activity.mainScreen, Ui.display().getCurrent());
         assertFalse(activity.mainScreen.infoBar.busy);
     }
 
@@ -246,7 +246,7 @@ public class UseTest {
         start("");
         shadowOf(activity).clickMenuItem(3);
         tap(10, 5);
-        await(() -> activity.mainScreen.items != null && Ui.display().ges8() == activity.mainScreen);
+        await(() -> activity.mainScreen.items != null && Ui.display().getCurrent() == activity.mainScreen);
         assertEquals(1, activity.mainScreen.items.size());
         assertSame(activity.mainScreen.list, activity.engine.getLayer());
         press(1);
@@ -268,7 +268,7 @@ public class UseTest {
         com.sun.net.httpserver.HttpServer server = mapserver.MapServer.start(new File(files, "server"), 0);
         start("map\\ server=http://127.0.0.1:" + server.getAddress().getPort() + "/\nmap\\ type=vt\n");
         shadowOf(activity).clickMenuItem(-1);
-        MapUpdater updater = (MapUpdater) Ui.display().ges8();
+        MapUpdater updater = (MapUpdater) Ui.display().getCurrent();
         await(() -> updater.items.size() == 2 && updater.rows.length == 2);
         tap(10, 5);
         tap(10, DownloadList.LINE + 5);
@@ -300,7 +300,7 @@ public class UseTest {
         closed.close();
         start("map\\ server=http://127.0.0.1:" + closed.getLocalPort() + "/\n");
         shadowOf(activity).clickMenuItem(-1);
-        MapUpdater updater = (MapUpdater) Ui.display().ges8();
+        MapUpdater updater = (MapUpdater) Ui.display().getCurrent();
         await(() -> ((javax.microedition.lcdui.hc6m) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
         assertEquals(1, updater.items.size());
     }

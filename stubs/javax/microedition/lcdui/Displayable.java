@@ -1,24 +1,24 @@
-// Stand-in for the J2ME toolkit's screen: its title, commands and command listener, and the
+// Stand-in for the J2ME toolkit's displayable screen: its title, commands and command listener, and the
 // painting, size and pointer and key events that the display hands to the screen it shows.
 package javax.microedition.lcdui;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class d5cl {
+public abstract class Displayable {
     public final String title;
     public final List<Command> commands = new ArrayList<>();
     public qkk listener;
 
-    protected d5cl(String title) {
+    protected Displayable(String title) {
         this.title = title;
     }
 
-    public void ilgi(Command command) {
+    public void addCommand(Command command) {
         this.commands.add(command);
     }
 
-    public void ges8(qkk listener) {
+    public void setCommandListener(qkk listener) {
         this.listener = listener;
     }
 
