@@ -195,7 +195,7 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 	}
 
 	private int loadTexture(String resource) {
-		javax.microedition.nqy2.vylo i = wmdev.util.Images.load(resource, false, false, false,
+		javax.microedition.lcdui.vylo i = wmdev.util.Images.load(resource, false, false, false,
 			true);
 		org.oscim.android.canvas.AndroidBitmap map = new org.oscim.android.canvas.AndroidBitmap(i.ges8);
 

@@ -1,27 +1,27 @@
 package app.map;
 
-class MapStateListener implements javax.microedition.nqy2.qkk {
-	javax.microedition.nqy2.d5cl ec;
+class MapStateListener implements javax.microedition.lcdui.qkk {
+	javax.microedition.lcdui.Displayable ec;
 	final MapScreen view;
 	final MenuItem state;
-	final javax.microedition.nqy2.fzca source;
-	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.nqy2.fzca p) {
+	final javax.microedition.lcdui.fzca source;
+	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.lcdui.fzca p) {
 		this.view = it;
 		state = mi;
 		source = p;
 		// screen to return to once a command was chosen
-		ec = wmdev.ui.Ui.display().ges8();
+		ec = wmdev.ui.Ui.display().getCurrent();
 	}
 	/**
 	 * Both branches return to the screen captured at construction; only OK first updates the view
 	 * and stores source.b_() in the menu item.
 	 */
-	public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl d) {
+	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
 			state.setValue(source.b_());
-			wmdev.ui.Ui.display().ges8(ec);
+			wmdev.ui.Ui.display().setCurrent(ec);
 		} else
-			wmdev.ui.Ui.display().ges8(ec);
+			wmdev.ui.Ui.display().setCurrent(ec);
 	}
 }

@@ -3,17 +3,17 @@ package app.map;
 /**
  * A question with the answers yes (0) and no (1); the chosen answer goes to the listener.
  */
-public class Prompt extends javax.microedition.nqy2.n5oz implements javax.microedition.nqy2.qkk {
+public class Prompt extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
 	final wmdev.util.ResultListener listener;
 	public Prompt(String question, wmdev.util.ResultListener listener) {
 		super(question, 3);
 		this.listener = listener;
 		ges8(wmdev.lang.Texts.yes, null);
 		ges8(wmdev.lang.Texts.no, null);
-		ilgi(wmdev.ui.Ui.SELECT_COMMAND);
-		ges8(this);
+		addCommand(wmdev.ui.Ui.SELECT_COMMAND);
+		setCommandListener(this);
 	}
-	public void ges8(javax.microedition.nqy2.av5z command, javax.microedition.nqy2.d5cl screen) {
+	public void ges8(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable screen) {
 		listener.onResult(Integer.valueOf(b_()));
 	}
 }

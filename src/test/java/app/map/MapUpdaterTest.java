@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import java.io.File;
 import java.nio.file.Files;
-import javax.microedition.nqy2.n5oz;
+import javax.microedition.lcdui.n5oz;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +84,7 @@ public class MapUpdaterTest {
     @Test
     public void listsAndDownloadsTheSelectedMaps() throws Exception {
         MapUpdater updater = load(true);
-        assertEquals("Europe", ((javax.microedition.nqy2.iob5) updater.items.get(0)).text);
+        assertEquals("Europe", ((javax.microedition.lcdui.iob5) updater.items.get(0)).text);
         assertEquals(4, updater.items.size());
         assertEquals("City(1 MB)", updater.rows[0].label);
         assertNull(updater.rows[0].info);
@@ -107,7 +107,7 @@ public class MapUpdaterTest {
         assertEquals("vt_city", Settings.getInstance().get("last map"));
 
         updater.ges8(DownloadList.cancelCommand, updater);
-        n5oz question = (n5oz) Ui.display().ges8();
+        n5oz question = (n5oz) Ui.display().getCurrent();
         question.listener.ges8(Ui.SELECT_COMMAND, question);
         assertTrue(updater.cancelled);
     }
@@ -115,9 +115,9 @@ public class MapUpdaterTest {
     @Test
     public void missingFileLeavesNoAtlasAndShowsTheUrl() throws Exception {
         MapUpdater updater = load(false);
-        Ui.display().ges8(updater);
+        Ui.display().setCurrent(updater);
         updater.ges8(DownloadList.cancelCommand, updater);
-        assertSame(updater.previous, Ui.display().ges8());
+        assertSame(updater.previous, Ui.display().getCurrent());
 
         updater.rows[2].selected = true;
         updater.ges8(DownloadList.downloadCommand, updater);

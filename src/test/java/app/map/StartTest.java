@@ -49,7 +49,7 @@ public class StartTest {
         assertTrue(activity.engine.isRunning());
         org.oscim.android.AndroidMap map = (org.oscim.android.AndroidMap) activity.engine.getMap();
         assertFalse(map.layers().isEmpty());
-        assertSame(activity.mainScreen, Ui.display().ges8());
+        assertSame(activity.mainScreen, Ui.display().getCurrent());
         assertSame(activity.mapScreen, UiManager.current());
 
         View root = activity.getWindow().getDecorView();
