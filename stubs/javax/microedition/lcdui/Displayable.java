@@ -8,7 +8,7 @@ import java.util.List;
 public abstract class Displayable {
     public final String title;
     public final List<Command> commands = new ArrayList<>();
-    public qkk listener;
+    public CommandListener listener;
 
     protected Displayable(String title) {
         this.title = title;
@@ -18,7 +18,7 @@ public abstract class Displayable {
         this.commands.add(command);
     }
 
-    public void setCommandListener(qkk listener) {
+    public void setCommandListener(CommandListener listener) {
         this.listener = listener;
     }
 

@@ -60,7 +60,7 @@ public class n5oz extends Displayable {
     public void pointerReleased(int x, int y) {
         if (y / this.rowHeight < this.rows.size() && this.listener != null && !this.commands.isEmpty()) {
             this.selected = y / this.rowHeight;
-            this.listener.ges8(this.commands.get(0), this);
+            this.listener.commandAction(this.commands.get(0), this);
         }
     }
 }

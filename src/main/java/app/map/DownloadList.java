@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * The list of maps to download: headers, a row per map with its progress bar and info lines, and
  * the commands that download the selected maps (in the background) or cancel.
  */
-abstract class DownloadList extends Displayable implements javax.microedition.lcdui.qkk, Runnable {
+abstract class DownloadList extends Displayable implements javax.microedition.lcdui.CommandListener, Runnable {
   static final Command downloadCommand = new Command(wmdev.lang.Texts.download, 4, 1),
       cancelCommand = new Command(wmdev.lang.Texts.cancel, 2, 2);
   final Vector items = new Vector();
@@ -130,7 +130,7 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
     wmdev.ui.Ui.display().setCurrent(previous);
   }
 
-  public void ges8(Command command, Displayable screen) {
+  public void commandAction(Command command, Displayable screen) {
     if (command == cancelCommand) cancel();
     else if (command == downloadCommand && checkFreeSpace()) wmdev.util.Threads.start(this);
   }

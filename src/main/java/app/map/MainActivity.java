@@ -175,7 +175,7 @@ public class MainActivity extends Activity
       if (item.getItemId() < 0)
          Ui.display().setCurrent(new MapUpdater());
       else if (screen.listener != null)
-         screen.listener.ges8(screen.commands.get(item.getItemId()), screen);
+         screen.listener.commandAction(screen.commands.get(item.getItemId()), screen);
       return true;
    }
 

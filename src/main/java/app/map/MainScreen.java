@@ -16,7 +16,7 @@ import wmdev.track.TrackInfo;
  * layer). Its commands switch tracking, open the test track, choose a map list for the track
  * shown last or else the centre, activate the list and add the centre to that track.
  */
-public class MainScreen extends Displayable implements javax.microedition.lcdui.qkk {
+public class MainScreen extends Displayable implements javax.microedition.lcdui.CommandListener {
 	static final Command trackingCommand = new Command(Texts.tracking, 1, 1), testTrackCommand = new Command(Texts.testTrack, 1, 2),
 			mapsCommand = new Command(Texts.maps, 1, 3), activateCommand = new Command(Texts.activate, 1, 4),
 			addPointCommand = new Command(Texts.addPoint, 1, 5);
@@ -50,7 +50,7 @@ public class MainScreen extends Displayable implements javax.microedition.lcdui.
 		addCommand(addPointCommand);
 		setCommandListener(this);
 	}
-	public void ges8(Command command, Displayable screen) {
+	public void commandAction(Command command, Displayable screen) {
 		if (command == trackingCommand)
 			setTracking(!locator.isActive());
 		else if (command == testTrackCommand)

@@ -1,6 +1,6 @@
 package app.map;
 
-class MapStateListener implements javax.microedition.lcdui.qkk {
+class MapStateListener implements javax.microedition.lcdui.CommandListener {
 	javax.microedition.lcdui.Displayable ec;
 	final MapScreen view;
 	final MenuItem state;
@@ -16,7 +16,7 @@ class MapStateListener implements javax.microedition.lcdui.qkk {
 	 * Both branches return to the screen captured at construction; only OK first updates the view
 	 * and stores source.b_() in the menu item.
 	 */
-	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable d) {
+	public void commandAction(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
 			state.setValue(source.b_());

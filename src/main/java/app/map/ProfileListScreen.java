@@ -2,7 +2,7 @@ package app.map;
 
 import wmdev.geo.GeoPoint;
 
-public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
+public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.CommandListener {
 	private final static javax.microedition.lcdui.Command defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
 	private final static javax.microedition.lcdui.Command backKey = new javax.microedition.lcdui.Command(wmdev.lang.Strings.ok, 4, 2);
 	public ProfileListScreen() {
@@ -75,7 +75,7 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz im
 	 * Commands whose getCommandType() is 4 or 1 choose row b_(); any other command, or no items, passes -1
 	 * and null.
 	 */
-	public void ges8(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable arg1) {
+	public void commandAction(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable arg1) {
 		int item = b_();
 		if (items == null || items.length == 0 || cmd.getCommandType() != 4 && cmd.getCommandType() != 1)
 			showItem(-1, null);

@@ -3,7 +3,7 @@ package app.map;
 /**
  * A question with the answers yes (0) and no (1); the chosen answer goes to the listener.
  */
-public class Prompt extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.qkk {
+public class Prompt extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.CommandListener {
 	final wmdev.util.ResultListener listener;
 	public Prompt(String question, wmdev.util.ResultListener listener) {
 		super(question, 3);
@@ -13,7 +13,7 @@ public class Prompt extends javax.microedition.lcdui.n5oz implements javax.micro
 		addCommand(wmdev.ui.Ui.SELECT_COMMAND);
 		setCommandListener(this);
 	}
-	public void ges8(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable screen) {
+	public void commandAction(javax.microedition.lcdui.Command command, javax.microedition.lcdui.Displayable screen) {
 		listener.onResult(Integer.valueOf(b_()));
 	}
 }

@@ -1,6 +1,6 @@
 package wmdev.ui;
 
-import javax.microedition.lcdui.qkk;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.s7jv;
 
 /**
@@ -30,7 +30,7 @@ public abstract class Layer extends javax.microedition.lcdui.Displayable {
         this.onResize();
     }
 
-    public void setListener(qkk listener) {
+    public void setListener(CommandListener listener) {
         this.setCommandListener(listener);
     }
 

@@ -2,14 +2,14 @@ package wmdev.ui;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.qkk;
+import javax.microedition.lcdui.CommandListener;
 
 public class Ui {
     public static final Command SELECT_COMMAND = new Command("", 1, 0);
     /**
      * Hands a command chosen on a screen to that screen's onAction.
      */
-    public static final qkk defaultListener = (command, screen) -> {
+    public static final CommandListener defaultListener = (command, screen) -> {
         if (screen instanceof Layer) {
             ((Layer) screen).onAction(command);
         }

@@ -66,7 +66,7 @@ public class MainScreenTest {
 
     @Test
     public void stoppedRecordingIsSavedReportedAndShown() throws Exception {
-        screen.ges8(MainScreen.trackingCommand, screen);
+        screen.commandAction(MainScreen.trackingCommand, screen);
         assertTrue(screen.locator.isActive());
         TrackInfo track = screen.recorder.getTrack();
         Location location = new Location("gps");
@@ -74,7 +74,7 @@ public class MainScreenTest {
         location.setLongitude(8.2);
         location.setAltitude(100);
         screen.locator.onLocationChanged(location);
-        screen.ges8(MainScreen.trackingCommand, screen);
+        screen.commandAction(MainScreen.trackingCommand, screen);
         assertFalse(screen.locator.isActive());
         settle();
         assertEquals(Arrays.asList(track), App.getInstance().getTracks().tracks);
@@ -88,9 +88,9 @@ public class MainScreenTest {
 
     @Test
     public void testTrackPromptMakesFolderAndEnds() {
-        screen.ges8(MainScreen.testTrackCommand, screen);
+        screen.commandAction(MainScreen.testTrackCommand, screen);
         Prompt prompt = (Prompt) Ui.display().getCurrent();
-        prompt.ges8(Ui.SELECT_COMMAND, prompt);
+        prompt.commandAction(Ui.SELECT_COMMAND, prompt);
         assertTrue(new File(folder.getRoot(), "toursearch").isDirectory());
         assertSame(screen, Ui.display().getCurrent());
     }
@@ -103,7 +103,7 @@ public class MainScreenTest {
         engine.setModel(map, new GeoPoint(47.5, 8.5, 0));
         MapCommand entry = screen.showTrack(new TrackInfo(folder.newFile().getPath()), false);
         settle();
-        screen.ges8(MainScreen.addPointCommand, screen);
+        screen.commandAction(MainScreen.addPointCommand, screen);
         settle();
         GeoPoint center = engine.getCenter();
         new ApplyTrackTask(entry, entry.target.track, new TrackPoint(new GeoPoint(1, 2, 0)), 0).execute();
@@ -125,13 +125,13 @@ public class MainScreenTest {
         assertSame(a, engine.getLayer());
         engine.setModel(b, new GeoPoint(50.5, 8.5, 0));
         settle();
-        screen.ges8(MainScreen.mapsCommand, screen);
+        screen.commandAction(MainScreen.mapsCommand, screen);
         settle();
         chooser = (MapChooser) Ui.display().getCurrent();
         assertEquals(2, chooser.rows.size());
         assertEquals(chooser.rows.indexOf("3d.B"), chooser.b_());
         chooser.ges8(chooser.rows.indexOf("A"), true);
-        chooser.ges8(Ui.SELECT_COMMAND, chooser);
+        chooser.commandAction(Ui.SELECT_COMMAND, chooser);
         assertSame(a, engine.getLayer());
         assertSame(screen, Ui.display().getCurrent());
     }
@@ -139,9 +139,9 @@ public class MainScreenTest {
     @Test
     public void activatingPartlyLoadedListShowsItsLevelsAndComesBack() throws Exception {
         engine.setModel(install("a;A;;vt;1;low,high;;;50,8,51,9")[0], null);
-        screen.ges8(MainScreen.activateCommand, screen);
+        screen.commandAction(MainScreen.activateCommand, screen);
         Prompt prompt = (Prompt) Ui.display().getCurrent();
-        prompt.ges8(Ui.SELECT_COMMAND, prompt);
+        prompt.commandAction(Ui.SELECT_COMMAND, prompt);
         assertTrue(screen.infoBar.busy);
         assertTrue(Ui.display().getCurrent() instanceof ActivateItemTask);
         settle();

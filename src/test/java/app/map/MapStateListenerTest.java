@@ -26,13 +26,13 @@ public class MapStateListenerTest {
 		fzca field = new fzca("Name", "Alps");
 		MapStateListener listener = new MapStateListener(screen, item, field);
 		Ui.display().setCurrent(field);
-		listener.ges8(Dialogs.OK, field);
+		listener.commandAction(Dialogs.OK, field);
 		assertEquals("Alps", item.value);
 		assertSame(screen, Ui.display().getCurrent());
 
 		Ui.display().setCurrent(field);
 		field.text = "Jura";
-		listener.ges8(new Command("Back", 2, 1), field);
+		listener.commandAction(new Command("Back", 2, 1), field);
 		assertEquals("Alps", item.value);
 		assertSame(screen, Ui.display().getCurrent());
 	}

@@ -93,7 +93,7 @@ public class MapUpdaterTest {
 
         updater.pointerReleased(0, DownloadList.LINE + 1);
         updater.pointerReleased(0, 2 * DownloadList.LINE + 1);
-        updater.ges8(DownloadList.downloadCommand, updater);
+        updater.commandAction(DownloadList.downloadCommand, updater);
         assertEquals(Texts.downloadFinished, alert());
         String maps = App.getInstance().getPath("maps");
         for (String file : new String[] {"vt_city/atlas.mf", "vt_city/z10/map.mf", "vt_city/z10/z10.map", "vt_city/z12/map.mf",
@@ -106,9 +106,9 @@ public class MapUpdaterTest {
         assertEquals("City", current.name);
         assertEquals("vt_city", Settings.getInstance().get("last map"));
 
-        updater.ges8(DownloadList.cancelCommand, updater);
+        updater.commandAction(DownloadList.cancelCommand, updater);
         n5oz question = (n5oz) Ui.display().getCurrent();
-        question.listener.ges8(Ui.SELECT_COMMAND, question);
+        question.listener.commandAction(Ui.SELECT_COMMAND, question);
         assertTrue(updater.cancelled);
     }
 
@@ -116,15 +116,15 @@ public class MapUpdaterTest {
     public void missingFileLeavesNoAtlasAndShowsTheUrl() throws Exception {
         MapUpdater updater = load(false);
         Ui.display().setCurrent(updater);
-        updater.ges8(DownloadList.cancelCommand, updater);
+        updater.commandAction(DownloadList.cancelCommand, updater);
         assertSame(updater.previous, Ui.display().getCurrent());
 
         updater.rows[2].selected = true;
-        updater.ges8(DownloadList.downloadCommand, updater);
+        updater.commandAction(DownloadList.downloadCommand, updater);
         assertEquals(Texts.insufficientSpace, alert());
         updater.rows[2].selected = false;
         updater.rows[0].selected = true;
-        updater.ges8(DownloadList.downloadCommand, updater);
+        updater.commandAction(DownloadList.downloadCommand, updater);
         assertEquals(Texts.httpError + "404:" + updater.rootDir + "data/vt_city/z12/z12.map", alert());
         assertFalse(new File(App.getInstance().getPath("maps") + "vt_city/atlas.mf").exists());
         assertTrue(new File(App.getInstance().getPath("maps") + "vt_city/z10/map.mf").exists());
