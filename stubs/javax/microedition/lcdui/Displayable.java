@@ -22,7 +22,7 @@ public abstract class Displayable {
         this.listener = listener;
     }
 
-    public void paint(s7jv g) {
+    public void paint(Graphics g) {
     }
 
     public void setSize(int width, int height) {

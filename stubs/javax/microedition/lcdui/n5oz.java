@@ -42,17 +42,17 @@ public class n5oz extends Displayable {
     }
 
     @Override
-    public void paint(s7jv g) {
-        g.ges8(0xffffff);
+    public void paint(Graphics g) {
+        g.setColor(0xffffff);
         g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
         for (int i = 0; i < this.rows.size(); i++) {
-            g.ges8(i == this.selected ? 0x3366cc : 0xffffff);
+            g.setColor(i == this.selected ? 0x3366cc : 0xffffff);
             g.fillRect(0, i * this.rowHeight, g.canvas.getWidth(), this.rowHeight);
             if (this.images.get(i) != null) {
-                g.ges8(this.images.get(i), 4, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+                g.drawImage(this.images.get(i), 4, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
             }
-            g.ges8(i == this.selected ? 0xffffff : 0x000000);
-            g.ges8(this.rows.get(i), this.rowHeight, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+            g.setColor(i == this.selected ? 0xffffff : 0x000000);
+            g.drawString(this.rows.get(i), this.rowHeight, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
         }
     }
 

@@ -7,7 +7,7 @@ public class ArrowRenderer {
      */
     private int[] offsets = {30, 0, -30, 0, 0, 30, 0, -30};
     
-    public void drawArrow(javax.microedition.lcdui.s7jv canvas, int x, int y, int size, int degreesCW) {
+    public void drawArrow(javax.microedition.lcdui.Graphics canvas, int x, int y, int size, int degreesCW) {
         // 0 becomes 270 and 100 becomes 10. Values below -270 stay negative, because % keeps the
         // sign.
         int translated = (degreesCW + 270) % 360;
@@ -20,7 +20,7 @@ public class ArrowRenderer {
             initial[i + 1] = offsets[i + 1];
         }
         // The current colour is restored after drawing.
-        int color = canvas.h1xp();
+        int color = canvas.getColor();
         // Scale, rotate, then translate. The arrays swap roles at each step, so the result ends up
         // in transformed without a copy.
         GeomUtil.matrix.setScale(scale, scale);
@@ -29,7 +29,7 @@ public class ArrowRenderer {
         GeomUtil.matrix.mapPoints(transformed, 0, initial, 0, offsets.length / 2);
         GeomUtil.matrix.setTranslate(x, y);
         GeomUtil.matrix.mapPoints(initial, 0, transformed, 0, offsets.length / 2);
-        canvas.ges8(GeomUtil.stroke);
+        canvas.setStyle(GeomUtil.stroke);
         final int startX = wmdev.util.MathUtil.round(transformed[0]);
         final int startY = wmdev.util.MathUtil.round(transformed[1]);
         final int centerX = wmdev.util.MathUtil.round(transformed[2]);
@@ -42,10 +42,10 @@ public class ArrowRenderer {
         GeomUtil.drawLine(canvas, startX, startY, centerX, centerY, GeomUtil.lineColor);
         GeomUtil.drawLine(canvas, endX, endY, turnX, turnY, GeomUtil.lineColor);
         // markers
-        canvas.ges8(GeomUtil.startImage, startX - GeomUtil.imageOffset, startY - GeomUtil.imageOffset, 20);
-        canvas.ges8(GeomUtil.pointImage,  centerX - GeomUtil.imageOffset, centerY - GeomUtil.imageOffset, 20);
-        canvas.ges8(GeomUtil.pointImage,  endX - GeomUtil.imageOffset, endY - GeomUtil.imageOffset, 20);
-        canvas.ges8(GeomUtil.pointImage,  turnX - GeomUtil.imageOffset, turnY - GeomUtil.imageOffset, 20);
-        canvas.ges8(color);
+        canvas.drawImage(GeomUtil.startImage, startX - GeomUtil.imageOffset, startY - GeomUtil.imageOffset, 20);
+        canvas.drawImage(GeomUtil.pointImage,  centerX - GeomUtil.imageOffset, centerY - GeomUtil.imageOffset, 20);
+        canvas.drawImage(GeomUtil.pointImage,  endX - GeomUtil.imageOffset, endY - GeomUtil.imageOffset, 20);
+        canvas.drawImage(GeomUtil.pointImage,  turnX - GeomUtil.imageOffset, turnY - GeomUtil.imageOffset, 20);
+        canvas.setColor(color);
     }
 }

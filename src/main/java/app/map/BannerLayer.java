@@ -15,17 +15,17 @@ class BannerLayer extends wmdev.ui.Layer {
         this.maker = maker;
     }
 
-    public void paint(javax.microedition.lcdui.s7jv g) {
+    public void paint(javax.microedition.lcdui.Graphics g) {
         int y = MapViewport.screenHeight;
         if (logo != null && logo.ges8 != null) {
-            g.ges8(logo, 0, y, 36);
+            g.drawImage(logo, 0, y, 36);
             y -= logo.bibe();
         }
-        g.ges8(0x000000);
+        g.setColor(0x000000);
         for (int i = lines == null ? -1 : lines.length - 1; i >= -1; i--) {
             String text = i < 0 ? maker : lines[i].text;
             if (text != null) {
-                g.ges8(text, 2, y, 36);
+                g.drawString(text, 2, y, 36);
                 y -= 16;
             }
         }

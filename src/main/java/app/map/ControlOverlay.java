@@ -15,10 +15,10 @@ class ControlOverlay extends MapViewport {
         return x < size && y < size;
     }
 
-    void paint(javax.microedition.lcdui.s7jv g) {
-        g.ges8(0x202020);
+    void paint(javax.microedition.lcdui.Graphics g) {
+        g.setColor(0x202020);
         g.fillRect(0, 0, size, size);
-        g.ges8(0xffffff);
+        g.setColor(0xffffff);
         for (int y = 14; y < size - 10; y += 9)
             g.fillRect(10, y, size - 20, 3);
     }

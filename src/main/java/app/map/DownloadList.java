@@ -95,8 +95,8 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
    * The items a line each, a row with its description, info and progress bar, a selected row on
    * blue; a tap selects or deselects an enabled row.
    */
-  public void paint(javax.microedition.lcdui.s7jv g) {
-    g.ges8(0xffffff);
+  public void paint(javax.microedition.lcdui.Graphics g) {
+    g.setColor(0xffffff);
     g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
     int y = 0;
     for (int i = 0; i < items.size(); i++, y += LINE) {
@@ -107,14 +107,14 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
           ? ((javax.microedition.lcdui.iob5) item).text : ((javax.microedition.lcdui.hc6m) item).text;
       if (index >= 0) {
         if (rows[index].selected) {
-          g.ges8(0xbbd0f0);
+          g.setColor(0xbbd0f0);
           g.fillRect(0, y, g.canvas.getWidth(), LINE);
         }
-        g.ges8(rows[index].selected ? 0x7799dd : 0xdddddd);
+        g.setColor(rows[index].selected ? 0x7799dd : 0xdddddd);
         g.fillRect(0, y, g.canvas.getWidth() * progressBars[index].value / Math.max(progressBars[index].max, 1), LINE);
       }
-      g.ges8(0x000000);
-      g.ges8(text, 4, y + LINE / 2, 4 | 2);
+      g.setColor(0x000000);
+      g.drawString(text, 4, y + LINE / 2, 4 | 2);
     }
   }
 

@@ -51,8 +51,8 @@ class GeomUtil {
         }
     }
 
-    static void drawLine(javax.microedition.lcdui.s7jv g, int x1, int y1, int x2, int y2, int color) {
-        g.ges8(color);
+    static void drawLine(javax.microedition.lcdui.Graphics g, int x1, int y1, int x2, int y2, int color) {
+        g.setColor(color);
         g.drawLine(x1, y1, x2, y2);
     }
 }

@@ -3,7 +3,7 @@ package app.map;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 
 import wmdev.geo.GeoPoint;
 import wmdev.geo.Position;
@@ -105,30 +105,30 @@ public class InfoOverlay extends MapViewport {
         return false;
     }
 
-    void paint(s7jv g) {
+    void paint(Graphics g) {
         int x = screenWidth / 2, y = screenHeight / 2;
         if (screen.mapView instanceof wmdev.apps.core.MapEngine) {
             for (GeoPoint poi : pois) {
                 int[] xy = ((wmdev.apps.core.MapEngine) screen.mapView).getScreenPosition(poi);
                 if (xy != null && GeomUtil.pointImage != null)
-                    g.ges8(GeomUtil.pointImage, xy[0], xy[1], 3);
+                    g.drawImage(GeomUtil.pointImage, xy[0], xy[1], 3);
             }
         }
         if (positionEnabled) {
-            g.ges8(tracking ? 0xff0000 : 0x0000ff);
+            g.setColor(tracking ? 0xff0000 : 0x0000ff);
             g.fillArc(x - markerRadius / 2, y - markerRadius / 2, markerRadius, markerRadius, 0, 360);
             if (gpsPosition != null)
                 GeomUtil.arrow.drawArrow(g, x, y, 10, wmdev.geo.MapState.getHeading());
             if (position != null)
-                g.ges8(position.formatShort(), x, y + markerRadius, 17);
+                g.drawString(position.formatShort(), x, y + markerRadius, 17);
         }
         if (screen.sensorButton.isSelected() && screen.mapView != null && screen.mapView.getSensor() != null)
-            g.ges8(screen.mapView.getSensor().getValue() + "\u00b0", screenWidth, 0, 24);
-        g.ges8(0x000000);
+            g.drawString(screen.mapView.getSensor().getValue() + "\u00b0", screenWidth, 0, 24);
+        g.setColor(0x000000);
         int row = 0;
         for (String message : messages.values())
-            g.ges8(message, x, row++ * 20, 17);
+            g.drawString(message, x, row++ * 20, 17);
         if (hint != null)
-            g.ges8(hint, (hintAlignment & 1) != 0 ? x : (hintAlignment & 8) != 0 ? screenWidth : 0, 60, hintAlignment & 9 | 16);
+            g.drawString(hint, (hintAlignment & 1) != 0 ? x : (hintAlignment & 8) != 0 ? screenWidth : 0, 60, hintAlignment & 9 | 16);
     }
 }

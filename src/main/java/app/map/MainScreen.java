@@ -153,14 +153,14 @@ public class MainScreen extends Displayable implements javax.microedition.lcdui.
 	 * The main screen shows the map screen: painting, size, pointer and keys go to it. The info
 	 * bar is drawn over it while visible, and a press on the bar runs the bar's action.
 	 */
-	public void paint(javax.microedition.lcdui.s7jv g) {
+	public void paint(javax.microedition.lcdui.Graphics g) {
 		wmdev.ui.UiManager.current().paint(g);
 		if (infoBar.visible) {
 			int top = getBarTop();
-			g.ges8(0x303030);
+			g.setColor(0x303030);
 			g.fillRect(0, top, g.canvas.getWidth(), BAR_HEIGHT);
-			g.ges8(0xffffff);
-			g.ges8((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, top + BAR_HEIGHT / 2, 4 | 2);
+			g.setColor(0xffffff);
+			g.drawString((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, top + BAR_HEIGHT / 2, 4 | 2);
 		}
 	}
 	public void setSize(int width, int height) {

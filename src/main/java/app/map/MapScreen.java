@@ -1258,13 +1258,13 @@ public class MapScreen extends wmdev.ui.Layer implements
 
   @Override
   public void paint(
-          javax.microedition.lcdui.s7jv g) {
+          javax.microedition.lcdui.Graphics g) {
     paintContent(g);
   }
 
   @Override
   public void paintContent(
-          javax.microedition.lcdui.s7jv g) {
+          javax.microedition.lcdui.Graphics g) {
     try {
       if (controller != null) {
         controller.drawLogo(g);

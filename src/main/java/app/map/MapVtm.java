@@ -1192,16 +1192,16 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
     * Drawn only before start. The canvas state is saved first and restored at the end.
     */
    @Override
-   public void drawLogo(javax.microedition.lcdui.s7jv canvas)
+   public void drawLogo(javax.microedition.lcdui.Graphics canvas)
    {
       if (!this.isStarted())
       {
 
          int x = this.getScreenWidth() / 2;
          int y = this.getScreenHeight() / 2;
-         javax.microedition.lcdui.uywz state = canvas.y82u();
+         javax.microedition.lcdui.GraphicsState state = canvas.saveState();
          javax.microedition.lcdui.vylo imgI = Images.load("l_logo.png");
-         canvas.ges8(imgI, x, y, 3);
+         canvas.drawImage(imgI, x, y, 3);
 
          // the label goes below the logo
          int h = imgI.bibe();
@@ -1209,11 +1209,11 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          // with a 100 px logo, y is 400 + 50 + 16 = 466.
          y = y + h / 2 + 16;
 
-         canvas.ges8(Style.fontS);
-         canvas.ges8(25802);
-         canvas.ges8("3D", x, y, 17);
+         canvas.setStyle(Style.fontS);
+         canvas.setColor(25802);
+         canvas.drawString("3D", x, y, 17);
 
-         canvas.ges8(state);
+         canvas.restoreState(state);
       }
 
    }

@@ -10,7 +10,7 @@ class OverlayRenderer implements wmdev.apps.navigator.Renderer {
         this.overlays = overlays;
     }
 
-    public void render(javax.microedition.lcdui.s7jv g) {
+    public void render(javax.microedition.lcdui.Graphics g) {
         overlays.paint(g);
     }
 }

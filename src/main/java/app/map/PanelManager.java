@@ -173,18 +173,18 @@ class PanelManager {
             selected = rows.get((rows.indexOf(selected) + 1) % rows.size());
     }
 
-    void paint(javax.microedition.lcdui.s7jv g) {
-        g.ges8(0x202020);
+    void paint(javax.microedition.lcdui.Graphics g) {
+        g.setColor(0x202020);
         g.fillRect(0, 0, width / 2, height);
         List<Integer> rows = rows();
         int count = menuShown ? menu().getShown().size() : rows.size();
         for (int i = 0; i < count; i++) {
             int panel = menuShown ? selected : rows.get(i);
             boolean marked = menuShown ? false : panel == selected || panel == 3 && navigationActive;
-            g.ges8(marked ? 0x4060a0 : 0x202020);
+            g.setColor(marked ? 0x4060a0 : 0x202020);
             g.fillRect(0, i * rowHeight, width / 2, rowHeight - 2);
-            g.ges8(0xffffff);
-            g.ges8(menuShown ? menu().getShown().get(i).text : panels[panel].getLabel(), 8, i * rowHeight + rowHeight / 2, 6);
+            g.setColor(0xffffff);
+            g.drawString(menuShown ? menu().getShown().get(i).text : panels[panel].getLabel(), 8, i * rowHeight + rowHeight / 2, 6);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * The scale at the bottom left, above the bar: a line of a round length with its distance. A tap
@@ -36,9 +36,9 @@ class ScaleBar extends MapViewport {
         return x < length + 8 && y > bottom() - 30 && y <= bottom() ? Math.round(zoom) : 0;
     }
 
-    void paint(s7jv g) {
-        g.ges8(0x000000);
+    void paint(Graphics g) {
+        g.setColor(0x000000);
         g.fillRect(4, bottom() - 4, length, 4);
-        g.ges8(metres >= 1000 ? Math.round(metres / 1000) + " km" : Math.round(metres) + " m", 4, bottom() - 6, 36);
+        g.drawString(metres >= 1000 ? Math.round(metres / 1000) + " km" : Math.round(metres) + " m", 4, bottom() - 6, 36);
     }
 }

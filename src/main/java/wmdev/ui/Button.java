@@ -2,7 +2,7 @@ package wmdev.ui;
 
 import android.graphics.Paint;
 
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.vylo;
 
 /**
@@ -72,14 +72,14 @@ public class Button {
     /**
      * The active image while active, the label under the image, and a grey veil while disabled.
      */
-    public void paint(s7jv g) {
+    public void paint(Graphics g) {
         vylo shown = this.isActive() ? this.activeImage : this.image;
         if (shown != null && shown.ges8 != null) {
-            g.ges8(shown, this.x + this.width / 2, this.y + this.height / 2, 3);
+            g.drawImage(shown, this.x + this.width / 2, this.y + this.height / 2, 3);
         }
         if (this.label != null) {
-            g.ges8(0xffffff);
-            g.ges8(this.label, this.x + this.width / 2, this.y + this.height, 33);
+            g.setColor(0xffffff);
+            g.drawString(this.label, this.x + this.width / 2, this.y + this.height, 33);
         }
         if (!this.enabled) {
             g.canvas.drawRect(this.x, this.y, this.x + this.width, this.y + this.height, Button.disabledPaint);

@@ -1,6 +1,6 @@
 package wmdev.ui;
 
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * A bar of buttons along the bottom of the screen. It is shown always; a tap on a closed bar opens
@@ -111,7 +111,7 @@ public class ButtonBar {
     /**
      * @return whether the bar is open, so that it covers what lies below it
      */
-    public boolean paint(s7jv g) {
+    public boolean paint(Graphics g) {
         for (Button button : this.buttons) {
             button.paint(g);
         }

@@ -1,7 +1,7 @@
 package wmdev.ui;
 
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen of the toolkit: its size, the pointer and key events it handles and its painting.
@@ -77,11 +77,11 @@ public abstract class Layer extends javax.microedition.lcdui.Displayable {
         this.handleKeyPress(code);
     }
 
-    public void paint(s7jv g) {
+    public void paint(Graphics g) {
         this.paintContent(g);
     }
 
-    public void paintContent(s7jv g) {
+    public void paintContent(Graphics g) {
     }
 
     public void onShow() {

@@ -3,7 +3,7 @@ package wmdev.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.lcdui.s7jv;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Layers shown over a screen; the one added last gets pointer events first.
@@ -43,7 +43,7 @@ public class OverlayManager {
         }
     }
 
-    public void paint(s7jv g) {
+    public void paint(Graphics g) {
         for (Layer overlay : this.overlays) {
             overlay.paint(g);
         }

@@ -31,12 +31,12 @@ public class ArrowRendererTest {
                 drawn.add("marker " + (int) left + "," + (int) top);
             }
         };
-        javax.microedition.lcdui.s7jv g = new javax.microedition.lcdui.s7jv(canvas);
-        g.ges8(0x123456);
+        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics(canvas);
+        g.setColor(0x123456);
         // size 20 doubles the 30 unit offsets; 0 degrees turns them by 270 degrees
         new ArrowRenderer().drawArrow(g, 100, 100, 20, 0);
         assertEquals(Arrays.asList("line [100, 40, 100, 160]", "line [160, 100, 40, 100]",
                 "marker 96,36", "marker 96,156", "marker 156,96", "marker 36,96"), drawn);
-        assertEquals(0x123456, g.h1xp());
+        assertEquals(0x123456, g.getColor());
     }
 }

@@ -110,7 +110,7 @@ public interface MapEngine {
 
     GeoPoint getGeoPosition(int x, int y);
 
-    void drawLogo(javax.microedition.lcdui.s7jv graphics);
+    void drawLogo(javax.microedition.lcdui.Graphics graphics);
 
     void onInputEvent(InputEvent event, InputInfo info);
 

@@ -4,5 +4,5 @@ package wmdev.apps.navigator;
  * Draws over a map.
  */
 public interface Renderer {
-    void render(javax.microedition.lcdui.s7jv g);
+    void render(javax.microedition.lcdui.Graphics g);
 }

@@ -3,11 +3,11 @@ package javax.microedition.lcdui;
 
 import android.graphics.Paint;
 
-public class uywz {
+public class GraphicsState {
     final int color;
     final Paint style;
 
-    uywz(int color, Paint style) {
+    GraphicsState(int color, Paint style) {
         this.color = color;
         this.style = style;
     }

@@ -6,48 +6,48 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class s7jv {
+public class Graphics {
     public final Canvas canvas;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint style = new Paint();
 
-    public s7jv(Canvas canvas) {
+    public Graphics(Canvas canvas) {
         this.canvas = canvas;
     }
 
-    public int h1xp() {
+    public int getColor() {
         return this.paint.getColor() & 0xffffff;
     }
 
-    public void ges8(int color) {
+    public void setColor(int color) {
         this.paint.setColor(0xff000000 | color);
     }
 
     /**
      * Takes the font and stroke of the given paint; the colour stays.
      */
-    public void ges8(Paint style) {
+    public void setStyle(Paint style) {
         int color = this.paint.getColor();
         this.style = style;
         this.paint.set(style);
         this.paint.setColor(color);
     }
 
-    public uywz y82u() {
-        return new uywz(this.h1xp(), this.style);
+    public GraphicsState saveState() {
+        return new GraphicsState(this.getColor(), this.style);
     }
 
-    public void ges8(uywz state) {
-        this.ges8(state.color);
-        this.ges8(state.style);
+    public void restoreState(GraphicsState state) {
+        this.setColor(state.color);
+        this.setStyle(state.style);
     }
 
-    public void ges8(vylo image, int x, int y, int anchor) {
+    public void drawImage(vylo image, int x, int y, int anchor) {
         Bitmap bitmap = image.ges8;
         this.canvas.drawBitmap(bitmap, left(x, bitmap.getWidth(), anchor), top(y, bitmap.getHeight(), anchor), null);
     }
 
-    public void ges8(String text, int x, int y, int anchor) {
+    public void drawString(String text, int x, int y, int anchor) {
         this.paint.setStyle(Paint.Style.FILL);
         Paint.FontMetrics metrics = this.paint.getFontMetrics();
         float height = metrics.descent - metrics.ascent;
