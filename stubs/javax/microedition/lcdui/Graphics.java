@@ -42,8 +42,8 @@ public class Graphics {
         this.setStyle(state.style);
     }
 
-    public void drawImage(vylo image, int x, int y, int anchor) {
-        Bitmap bitmap = image.ges8;
+    public void drawImage(Image image, int x, int y, int anchor) {
+        Bitmap bitmap = image.bitmap;
         this.canvas.drawBitmap(bitmap, left(x, bitmap.getWidth(), anchor), top(y, bitmap.getHeight(), anchor), null);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class n5oz extends Displayable {
     public final int type;
     public final List<String> rows = new ArrayList<>();
-    public final List<vylo> images = new ArrayList<>();
+    public final List<Image> images = new ArrayList<>();
     private int selected = -1;
     private int rowHeight = 48;
 
@@ -17,7 +17,7 @@ public class n5oz extends Displayable {
         this.type = type;
     }
 
-    public int ges8(String text, vylo image) {
+    public int ges8(String text, Image image) {
         this.rows.add(text);
         this.images.add(image);
         if (this.selected < 0) {

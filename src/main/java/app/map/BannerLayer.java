@@ -5,11 +5,11 @@ package app.map;
  * banner's lines above it.
  */
 class BannerLayer extends wmdev.ui.Layer {
-    final javax.microedition.lcdui.vylo logo;
+    final javax.microedition.lcdui.Image logo;
     final wmdev.license.BannerLine[] lines;
     final String maker;
 
-    BannerLayer(javax.microedition.lcdui.vylo logo, wmdev.license.BannerLine[] lines, String maker) {
+    BannerLayer(javax.microedition.lcdui.Image logo, wmdev.license.BannerLine[] lines, String maker) {
         this.logo = logo;
         this.lines = lines;
         this.maker = maker;
@@ -17,9 +17,9 @@ class BannerLayer extends wmdev.ui.Layer {
 
     public void paint(javax.microedition.lcdui.Graphics g) {
         int y = MapViewport.screenHeight;
-        if (logo != null && logo.ges8 != null) {
+        if (logo != null && logo.bitmap != null) {
             g.drawImage(logo, 0, y, 36);
-            y -= logo.bibe();
+            y -= logo.getHeight();
         }
         g.setColor(0x000000);
         for (int i = lines == null ? -1 : lines.length - 1; i >= -1; i--) {

@@ -194,9 +194,9 @@ public class DirectionArrowLayer extends org.oscim.cldk.vpu {
 	}
 
 	private int loadTexture(String resource) {
-		javax.microedition.lcdui.vylo i = wmdev.util.Images.load(resource, false, false, false,
+		javax.microedition.lcdui.Image i = wmdev.util.Images.load(resource, false, false, false,
 			true);
-		org.oscim.nqy2.nqy2.rm map = new org.oscim.nqy2.nqy2.rm(i.ges8);
+		org.oscim.nqy2.nqy2.rm map = new org.oscim.nqy2.nqy2.rm(i.bitmap);
 
 		int textures = org.oscim.cldk.d8ax.ghm7(1)[0];
 

@@ -9,8 +9,8 @@ class GeomUtil {
     static final android.graphics.Paint stroke = new android.graphics.Paint();
     static final ArrowRenderer arrow = new ArrowRenderer();
     static int lineColor = 0x0000ff;
-    static final javax.microedition.lcdui.vylo startImage = wmdev.util.Images.load("a_start.png");
-    static final javax.microedition.lcdui.vylo pointImage = wmdev.util.Images.load("a_point.png");
+    static final javax.microedition.lcdui.Image startImage = wmdev.util.Images.load("a_start.png");
+    static final javax.microedition.lcdui.Image pointImage = wmdev.util.Images.load("a_point.png");
     static final int imageOffset = 4;
     private float scaleX, skewX, skewY, scaleY, translateX, translateY;
 

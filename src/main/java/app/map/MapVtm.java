@@ -1200,11 +1200,11 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
          int x = this.getScreenWidth() / 2;
          int y = this.getScreenHeight() / 2;
          javax.microedition.lcdui.GraphicsState state = canvas.saveState();
-         javax.microedition.lcdui.vylo imgI = Images.load("l_logo.png");
+         javax.microedition.lcdui.Image imgI = Images.load("l_logo.png");
          canvas.drawImage(imgI, x, y, 3);
 
          // the label goes below the logo
-         int h = imgI.bibe();
+         int h = imgI.getHeight();
          // The label sits 16 px below the logo's lower edge. For example, on an 800 px high screen
          // with a 100 px logo, y is 400 + 50 + 16 = 466.
          y = y + h / 2 + 16;

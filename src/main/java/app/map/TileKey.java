@@ -3,7 +3,7 @@ package app.map;
 public class TileKey { 
 	int tileX, tileY, zoom;
 	int kind;
-	javax.microedition.lcdui.vylo item;
+	javax.microedition.lcdui.Image item;
 	TileState owner;
 	
 	TileKey(int x, int y, int z, TileState owner) {

@@ -11,7 +11,7 @@ public class LicenseManager {
         return LicenseManager.instance;
     }
 
-    public static javax.microedition.lcdui.vylo getLogo() {
+    public static javax.microedition.lcdui.Image getLogo() {
         return wmdev.util.Images.load("l_logo.png");
     }
 

@@ -3,7 +3,7 @@ package wmdev.ui;
 import android.graphics.Paint;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.vylo;
+import javax.microedition.lcdui.Image;
 
 /**
  * A button of a bar: its command, image, active image and label, and its place on the screen.
@@ -12,8 +12,8 @@ public class Button {
     private static final Paint disabledPaint = new Paint();
     protected final int command;
     protected final String label;
-    protected final vylo image;
-    protected final vylo activeImage;
+    protected final Image image;
+    protected final Image activeImage;
     protected boolean selected;
     private boolean enabled = true;
     private Object menu;
@@ -73,8 +73,8 @@ public class Button {
      * The active image while active, the label under the image, and a grey veil while disabled.
      */
     public void paint(Graphics g) {
-        vylo shown = this.isActive() ? this.activeImage : this.image;
-        if (shown != null && shown.ges8 != null) {
+        Image shown = this.isActive() ? this.activeImage : this.image;
+        if (shown != null && shown.bitmap != null) {
             g.drawImage(shown, this.x + this.width / 2, this.y + this.height / 2, 3);
         }
         if (this.label != null) {

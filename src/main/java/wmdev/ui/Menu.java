@@ -3,7 +3,7 @@ package wmdev.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.microedition.lcdui.vylo;
+import javax.microedition.lcdui.Image;
 
 /**
  * A menu's entries; rebuild shows the enabled ones.
@@ -20,7 +20,7 @@ public class Menu {
         this.entries.add((MenuEntry) entry);
     }
 
-    public MenuEntry addItem(vylo icon, String text, Object data) {
+    public MenuEntry addItem(Image icon, String text, Object data) {
         MenuEntry entry = new MenuEntry(icon, text, data);
         this.entries.add(entry);
         return entry;
@@ -29,7 +29,7 @@ public class Menu {
     /**
      * An entry whose choice tells the listener its key.
      */
-    public MenuEntry addCommand(vylo icon, Layer listener, String key) {
+    public MenuEntry addCommand(Image icon, Layer listener, String key) {
         MenuEntry entry = this.addItem(icon, key, key);
         entry.listener = listener;
         return entry;

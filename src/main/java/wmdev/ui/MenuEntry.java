@@ -1,22 +1,22 @@
 package wmdev.ui;
 
-import javax.microedition.lcdui.vylo;
+import javax.microedition.lcdui.Image;
 
 /**
  * A row of a menu: its icon, text and data, and the layer told when it is chosen.
  */
 public class MenuEntry extends ListEntry {
-    public final vylo icon;
+    public final Image icon;
     private boolean enabled = true;
     Layer listener;
 
-    public MenuEntry(vylo icon, String text, Object data) {
+    public MenuEntry(Image icon, String text, Object data) {
         this.icon = icon;
         this.text = text;
         this.data = data;
     }
 
-    public static vylo loadIcon(String name) {
+    public static Image loadIcon(String name) {
         return wmdev.util.Images.load(name);
     }
 

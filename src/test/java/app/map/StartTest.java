@@ -56,7 +56,7 @@ public class StartTest {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         for (String art : new String[] {"stat.png", "pos.png", "d_3d.png"}) {
-            Bitmap image = wmdev.util.Images.load(art).ges8;
+            Bitmap image = wmdev.util.Images.load(art).bitmap;
             assertTrue(art, shows(bitmap, image.getPixel(image.getWidth() / 2, 2)));
         }
 

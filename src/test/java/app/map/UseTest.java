@@ -98,7 +98,7 @@ public class UseTest {
     }
 
     private static boolean shows(android.graphics.Bitmap window, String image) {
-        android.graphics.Bitmap art = wmdev.util.Images.load(image).ges8;
+        android.graphics.Bitmap art = wmdev.util.Images.load(image).bitmap;
         for (int y = 0; y < window.getHeight(); y++)
             for (int x = 0; x < window.getWidth(); x++)
                 if (window.getPixel(x, y) == art.getPixel(art.getWidth() / 2, 2))

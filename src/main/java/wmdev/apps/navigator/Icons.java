@@ -1,6 +1,6 @@
 package wmdev.apps.navigator;
 
-import javax.microedition.lcdui.vylo;
+import javax.microedition.lcdui.Image;
 
 import wmdev.util.Images;
 
@@ -8,9 +8,9 @@ import wmdev.util.Images;
  * The icons of the session's menu commands.
  */
 public class Icons {
-    public static final vylo send = Images.load("send.png");
-    public static final vylo connect = Images.load("connect.png");
-    public static final vylo offline = Images.load("offline.png");
-    public static final vylo disconnect = Images.load("disconnect.png");
-    public static final vylo context = Images.load("context.png");
+    public static final Image send = Images.load("send.png");
+    public static final Image connect = Images.load("connect.png");
+    public static final Image offline = Images.load("offline.png");
+    public static final Image disconnect = Images.load("disconnect.png");
+    public static final Image context = Images.load("context.png");
 }
