@@ -4,8 +4,8 @@ class MapStateListener implements javax.microedition.lcdui.CommandListener {
 	javax.microedition.lcdui.Displayable ec;
 	final MapScreen view;
 	final MenuItem state;
-	final javax.microedition.lcdui.fzca source;
-	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.lcdui.fzca p) {
+	final javax.microedition.lcdui.TextBox source;
+	MapStateListener(MapScreen it, MenuItem mi, javax.microedition.lcdui.TextBox p) {
 		this.view = it;
 		state = mi;
 		source = p;
@@ -14,12 +14,12 @@ class MapStateListener implements javax.microedition.lcdui.CommandListener {
 	}
 	/**
 	 * Both branches return to the screen captured at construction; only OK first updates the view
-	 * and stores source.b_() in the menu item.
+	 * and stores source.getString() in the menu item.
 	 */
 	public void commandAction(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable d) {
 		if (cmd == wmdev.ui.Dialogs.OK) {
 			view.update(false);
-			state.setValue(source.b_());
+			state.setValue(source.getString());
 			wmdev.ui.Ui.display().setCurrent(ec);
 		} else
 			wmdev.ui.Ui.display().setCurrent(ec);

@@ -2,7 +2,7 @@ package app.map;
 
 import wmdev.geo.GeoPoint;
 
-public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz implements javax.microedition.lcdui.CommandListener {
+public abstract class ProfileListScreen extends javax.microedition.lcdui.List implements javax.microedition.lcdui.CommandListener {
 	private final static javax.microedition.lcdui.Command defaultKey = wmdev.ui.Ui.SELECT_COMMAND;
 	private final static javax.microedition.lcdui.Command backKey = new javax.microedition.lcdui.Command(wmdev.lang.Strings.ok, 4, 2);
 	public ProfileListScreen() {
@@ -52,31 +52,31 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.n5oz im
 					boolean selectedRow = v10.equals(selected);
 					// Flag 8 adds a net. prefix and 3D items get 3d.; name X with flag 8 shows
 					// net.X.
-					ges8((v10.flags & 8) != 0 ? "net." + v10.name :
+					append((v10.flags & 8) != 0 ? "net." + v10.name :
 									v10.is3d() ? "3d." + v10.name : v10.name, wmdev.util.Images.checkIcon(false, true, selectedRow));
 					if (selectedRow)
 						selectedIndex = i;
 				}
 				if (selectedIndex >= 0)
-					ges8(selectedIndex, true);
+					setSelectedIndex(selectedIndex, true);
 				wmdev.ui.Ui.display().setCurrent(this);
 			} else if (items.length == 1) {
 				showItem(0, items[0]);
 			} else {
-				ges8(wmdev.lang.Strings.empty, null);
+				append(wmdev.lang.Strings.empty, null);
 				wmdev.ui.Ui.display().setCurrent(this);
 			}
 		} else {
-			ges8(wmdev.lang.Strings.empty, null);
+			append(wmdev.lang.Strings.empty, null);
 			wmdev.ui.Ui.display().setCurrent(this);
 		}			
 	}			
 	/**
-	 * Commands whose getCommandType() is 4 or 1 choose row b_(); any other command, or no items, passes -1
+	 * Commands whose getCommandType() is 4 or 1 choose row getSelectedIndex(); any other command, or no items, passes -1
 	 * and null.
 	 */
 	public void commandAction(javax.microedition.lcdui.Command cmd, javax.microedition.lcdui.Displayable arg1) {
-		int item = b_();
+		int item = getSelectedIndex();
 		if (items == null || items.length == 0 || cmd.getCommandType() != 4 && cmd.getCommandType() != 1)
 			showItem(-1, null);
 		else 

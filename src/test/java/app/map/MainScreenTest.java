@@ -129,8 +129,8 @@ public class MainScreenTest {
         settle();
         chooser = (MapChooser) Ui.display().getCurrent();
         assertEquals(2, chooser.rows.size());
-        assertEquals(chooser.rows.indexOf("3d.B"), chooser.b_());
-        chooser.ges8(chooser.rows.indexOf("A"), true);
+        assertEquals(chooser.rows.indexOf("3d.B"), chooser.getSelectedIndex());
+        chooser.setSelectedIndex(chooser.rows.indexOf("A"), true);
         chooser.commandAction(Ui.SELECT_COMMAND, chooser);
         assertSame(a, engine.getLayer());
         assertSame(screen, Ui.display().getCurrent());

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.fzca;
+import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class MapStateListenerTest {
 		MapScreen screen = new MapScreen();
 		UiManager.show(screen);
 		MenuItem item = new MenuItem();
-		fzca field = new fzca("Name", "Alps");
+		TextBox field = new TextBox("Name", "Alps");
 		MapStateListener listener = new MapStateListener(screen, item, field);
 		Ui.display().setCurrent(field);
 		listener.commandAction(Dialogs.OK, field);

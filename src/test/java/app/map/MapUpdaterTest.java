@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import java.io.File;
 import java.nio.file.Files;
-import javax.microedition.lcdui.n5oz;
+import javax.microedition.lcdui.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,7 +107,7 @@ public class MapUpdaterTest {
         assertEquals("vt_city", Settings.getInstance().get("last map"));
 
         updater.commandAction(DownloadList.cancelCommand, updater);
-        n5oz question = (n5oz) Ui.display().getCurrent();
+        List question = (List) Ui.display().getCurrent();
         question.listener.commandAction(Ui.SELECT_COMMAND, question);
         assertTrue(updater.cancelled);
     }

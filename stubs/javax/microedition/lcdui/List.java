@@ -3,21 +3,20 @@
 package javax.microedition.lcdui;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class n5oz extends Displayable {
+public class List extends Displayable {
     public final int type;
-    public final List<String> rows = new ArrayList<>();
-    public final List<Image> images = new ArrayList<>();
+    public final java.util.List<String> rows = new ArrayList<>();
+    public final java.util.List<Image> images = new ArrayList<>();
     private int selected = -1;
     private int rowHeight = 48;
 
-    public n5oz(String title, int type) {
+    public List(String title, int type) {
         super(title);
         this.type = type;
     }
 
-    public int ges8(String text, Image image) {
+    public int append(String text, Image image) {
         this.rows.add(text);
         this.images.add(image);
         if (this.selected < 0) {
@@ -26,13 +25,13 @@ public class n5oz extends Displayable {
         return this.rows.size() - 1;
     }
 
-    public void ges8(int index, boolean selected) {
+    public void setSelectedIndex(int index, boolean selected) {
         if (selected) {
             this.selected = index;
         }
     }
 
-    public int b_() {
+    public int getSelectedIndex() {
         return this.selected;
     }
 
