@@ -69,7 +69,7 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
     items.addElement(item);
   }
 
-  void addHeader(javax.microedition.lcdui.iob5 header) {
+  void addHeader(javax.microedition.lcdui.LabelItem header) {
     items.addElement(header);
   }
 
@@ -103,8 +103,8 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
       Object item = items.elementAt(i);
       int index = java.util.Arrays.asList(rows).indexOf(item);
       String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
-          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.lcdui.iob5
-          ? ((javax.microedition.lcdui.iob5) item).text : ((javax.microedition.lcdui.hc6m) item).text;
+          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.lcdui.LabelItem
+          ? ((javax.microedition.lcdui.LabelItem) item).text : ((javax.microedition.lcdui.StringItem) item).text;
       if (index >= 0) {
         if (rows[index].selected) {
           g.setColor(0xbbd0f0);

@@ -36,7 +36,7 @@ class MapListLoader implements Runnable {
 			owner.addMapRows(settings.get("country"), type != null ? type : "2d");
 		} catch (Exception e) {
 			owner.items.removeAllElements();
-			owner.addItem(new javax.microedition.lcdui.hc6m(wmdev.lang.Texts.downloadFailed + ": " + e.getMessage()));
+			owner.addItem(new javax.microedition.lcdui.StringItem(wmdev.lang.Texts.downloadFailed + ": " + e.getMessage()));
 			wmdev.ui.Ui.display().repaint();
 			wmdev.ui.Dialogs.showMessage(wmdev.lang.Texts.downloadCaption, e.getMessage(), true);
 		}

@@ -42,7 +42,7 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
 
   private void showUpdateDialog(){
     if (wmdev.apps.core.App.isReady()) {
-      addItem(new javax.microedition.lcdui.hc6m(wmdev.lang.Texts.loading+"..."));
+      addItem(new javax.microedition.lcdui.StringItem(wmdev.lang.Texts.loading+"..."));
       wmdev.util.Threads.start(new MapListLoader(this));
     }
   }
@@ -103,8 +103,8 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
     // before its first map.
     Hashtable partials = new Hashtable();
     if (country!=null){ // row with the country name
-      javax.microedition.lcdui.iob5 rm =  new javax.microedition.lcdui.iob5(0,0);
-      rm.ges8(country);
+      javax.microedition.lcdui.LabelItem rm =  new javax.microedition.lcdui.LabelItem(0,0);
+      rm.setText(country);
       addHeader(rm);
     }
     for (int i=0;i<maps.length;i++){
@@ -117,8 +117,8 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
       String part = maps[i].region;
       if (part!=null && partials.get(part) == null){
         if (country==null){
-          javax.microedition.lcdui.iob5 rm = new javax.microedition.lcdui.iob5(0,0);
-          rm.ges8(ItemList.getRegionName(part));
+          javax.microedition.lcdui.LabelItem rm = new javax.microedition.lcdui.LabelItem(0,0);
+          rm.setText(ItemList.getRegionName(part));
           addHeader(rm);
         }
         partials.put(part, part);

@@ -84,7 +84,7 @@ public class MapUpdaterTest {
     @Test
     public void listsAndDownloadsTheSelectedMaps() throws Exception {
         MapUpdater updater = load(true);
-        assertEquals("Europe", ((javax.microedition.lcdui.iob5) updater.items.get(0)).text);
+        assertEquals("Europe", ((javax.microedition.lcdui.LabelItem) updater.items.get(0)).text);
         assertEquals(4, updater.items.size());
         assertEquals("City(1 MB)", updater.rows[0].label);
         assertNull(updater.rows[0].info);

@@ -301,7 +301,7 @@ public class UseTest {
         start("map\\ server=http://127.0.0.1:" + closed.getLocalPort() + "/\n");
         shadowOf(activity).clickMenuItem(-1);
         MapUpdater updater = (MapUpdater) Ui.display().getCurrent();
-        await(() -> ((javax.microedition.lcdui.hc6m) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
+        await(() -> ((javax.microedition.lcdui.StringItem) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
         assertEquals(1, updater.items.size());
     }
 }

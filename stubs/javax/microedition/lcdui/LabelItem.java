@@ -1,16 +1,16 @@
 // Stand-in for the J2ME toolkit's label item of a form: a text in a box of a least width and height.
 package javax.microedition.lcdui;
 
-public class iob5 {
+public class LabelItem {
     public final int width, height;
     public String text;
 
-    public iob5(int width, int height) {
+    public LabelItem(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public void ges8(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }
