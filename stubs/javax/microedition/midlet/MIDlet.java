@@ -10,7 +10,7 @@ public class MIDlet {
         MIDlet.context = context;
     }
 
-    public static Context ges8() {
+    public static Context getContext() {
         return context;
     }
 }

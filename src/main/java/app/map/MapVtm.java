@@ -96,7 +96,7 @@ public class MapVtm extends MapBase implements MapEngine, Resetable, OnMapPositi
       this.projector = new ProjectionHandler(this);
       this.viewport = this.projector;
 
-      mapView = new MapView(MIDlet.ges8(), projector);
+      mapView = new MapView(MIDlet.getContext(), projector);
       map = mapView.getMap();
       this.setupMapLayers();
 

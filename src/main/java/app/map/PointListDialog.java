@@ -18,7 +18,7 @@ class PointListDialog {
         if (sorted) {
             java.util.Collections.sort(names);
         }
-        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.ges8()).setTitle(list.name)
+        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.getContext()).setTitle(list.name)
                 .setItems(names.toArray(new String[0]), null).show();
     }
 }

@@ -19,7 +19,7 @@ class ZoomDialog {
         for (int i = 0; i < levels.length; i++) {
             levels[i] = String.valueOf(i + 1);
         }
-        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.ges8()).setTitle(title)
+        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.getContext()).setTitle(title)
                 .setSingleChoiceItems(levels, Math.min(zoom, levels.length) - 1, (dialog, which) -> {
                     dialog.dismiss();
                     if (screen.mapView instanceof wmdev.apps.core.MapEngine) {

@@ -5,6 +5,6 @@ package wmdev.ui;
  */
 public class Alerts {
     public static void show(String title, String text) {
-        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.ges8()).setTitle(title).setMessage(text).show();
+        new android.app.AlertDialog.Builder(javax.microedition.midlet.MIDlet.getContext()).setTitle(title).setMessage(text).show();
     }
 }

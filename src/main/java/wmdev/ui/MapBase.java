@@ -21,7 +21,7 @@ import wmdev.geo.MapState;
  */
 public abstract class MapBase implements MapContext, MapEngine, OnMapPositionListener {
     private DisplayMetrics metrics() {
-        return MIDlet.ges8().getResources().getDisplayMetrics();
+        return MIDlet.getContext().getResources().getDisplayMetrics();
     }
 
     private boolean positioned;

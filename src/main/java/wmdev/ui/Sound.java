@@ -5,6 +5,6 @@ import android.media.AudioManager;
 
 public class Sound {
     public static void click() {
-        ((AudioManager) javax.microedition.midlet.MIDlet.ges8().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
+        ((AudioManager) javax.microedition.midlet.MIDlet.getContext().getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
     }
 }

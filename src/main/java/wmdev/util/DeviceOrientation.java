@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public class DeviceOrientation {
     private static SensorManager sensors() {
-        return (SensorManager) MIDlet.ges8().getSystemService(Context.SENSOR_SERVICE);
+        return (SensorManager) MIDlet.getContext().getSystemService(Context.SENSOR_SERVICE);
     }
 
     public static boolean isAvailable() {
@@ -41,6 +41,6 @@ public class DeviceOrientation {
     }
 
     public static int getOrientation() {
-        return ((WindowManager) MIDlet.ges8().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        return ((WindowManager) MIDlet.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
     }
 }

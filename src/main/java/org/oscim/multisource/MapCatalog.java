@@ -32,8 +32,8 @@ public class MapCatalog {
 				String name = feat.getName();
 				// The .map suffix is matched ignoring case.
 				if (name.toLowerCase().endsWith(".map")) {
-					String f = javax.microedition.io.nqy2.jucf
-							.ges8(feat.location);
+					String f = javax.microedition.io.file.FileUrls
+							.toPath(feat.location);
 					org.oscim.ga6v.nqy2.nqy2.llw mq = new org.oscim.ga6v.nqy2.nqy2.llw();
 					mq.ges8(f);
 					if (FileOpenResult.SUCCESS == mq.open()) {

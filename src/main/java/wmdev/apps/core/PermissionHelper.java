@@ -13,7 +13,7 @@ public class PermissionHelper {
     private boolean enabled;
 
     public void check() {
-        this.enabled = MIDlet.ges8().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        this.enabled = MIDlet.getContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean isEnabled() {
