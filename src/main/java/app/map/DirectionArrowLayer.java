@@ -195,9 +195,9 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 	}
 
 	private int loadTexture(String resource) {
-		javax.microedition.lcdui.vylo i = wmdev.util.Images.load(resource, false, false, false,
+		javax.microedition.lcdui.Image i = wmdev.util.Images.load(resource, false, false, false,
 			true);
-		org.oscim.android.canvas.AndroidBitmap map = new org.oscim.android.canvas.AndroidBitmap(i.ges8);
+		org.oscim.android.canvas.AndroidBitmap map = new org.oscim.android.canvas.AndroidBitmap(i.bitmap);
 
 		int textures = org.oscim.renderer.GLUtils.glGenTextures(1)[0];
 

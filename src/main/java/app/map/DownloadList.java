@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
  * The list of maps to download: headers, a row per map with its progress bar and info lines, and
  * the commands that download the selected maps (in the background) or cancel.
  */
-abstract class DownloadList extends Displayable implements javax.microedition.lcdui.qkk, Runnable {
+abstract class DownloadList extends Displayable implements javax.microedition.lcdui.CommandListener, Runnable {
   static final Command downloadCommand = new Command(wmdev.lang.Texts.download, 4, 1),
       cancelCommand = new Command(wmdev.lang.Texts.cancel, 2, 2);
   final Vector items = new Vector();
@@ -69,7 +69,7 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
     items.addElement(item);
   }
 
-  void addHeader(javax.microedition.lcdui.iob5 header) {
+  void addHeader(javax.microedition.lcdui.LabelItem header) {
     items.addElement(header);
   }
 
@@ -95,26 +95,26 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
    * The items a line each, a row with its description, info and progress bar, a selected row on
    * blue; a tap selects or deselects an enabled row.
    */
-  public void paint(javax.microedition.lcdui.s7jv g) {
-    g.ges8(0xffffff);
+  public void paint(javax.microedition.lcdui.Graphics g) {
+    g.setColor(0xffffff);
     g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
     int y = 0;
     for (int i = 0; i < items.size(); i++, y += LINE) {
       Object item = items.elementAt(i);
       int index = java.util.Arrays.asList(rows).indexOf(item);
       String text = item instanceof Row ? ((Row) item).label + " - " + ((Row) item).description
-          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.lcdui.iob5
-          ? ((javax.microedition.lcdui.iob5) item).text : ((javax.microedition.lcdui.hc6m) item).text;
+          + (((Row) item).info != null ? " - " + ((Row) item).info : "") : item instanceof javax.microedition.lcdui.LabelItem
+          ? ((javax.microedition.lcdui.LabelItem) item).text : ((javax.microedition.lcdui.StringItem) item).text;
       if (index >= 0) {
         if (rows[index].selected) {
-          g.ges8(0xbbd0f0);
+          g.setColor(0xbbd0f0);
           g.fillRect(0, y, g.canvas.getWidth(), LINE);
         }
-        g.ges8(rows[index].selected ? 0x7799dd : 0xdddddd);
+        g.setColor(rows[index].selected ? 0x7799dd : 0xdddddd);
         g.fillRect(0, y, g.canvas.getWidth() * progressBars[index].value / Math.max(progressBars[index].max, 1), LINE);
       }
-      g.ges8(0x000000);
-      g.ges8(text, 4, y + LINE / 2, 4 | 2);
+      g.setColor(0x000000);
+      g.drawString(text, 4, y + LINE / 2, 4 | 2);
     }
   }
 
@@ -130,7 +130,7 @@ abstract class DownloadList extends Displayable implements javax.microedition.lc
     wmdev.ui.Ui.display().setCurrent(previous);
   }
 
-  public void ges8(Command command, Displayable screen) {
+  public void commandAction(Command command, Displayable screen) {
     if (command == cancelCommand) cancel();
     else if (command == downloadCommand && checkFreeSpace()) wmdev.util.Threads.start(this);
   }

@@ -16,7 +16,7 @@ import wmdev.track.TrackInfo;
  * layer). Its commands switch tracking, open the test track, choose a map list for the track
  * shown last or else the centre, activate the list and add the centre to that track.
  */
-public class MainScreen extends Displayable implements javax.microedition.lcdui.qkk {
+public class MainScreen extends Displayable implements javax.microedition.lcdui.CommandListener {
 	static final Command trackingCommand = new Command(Texts.tracking, 1, 1), testTrackCommand = new Command(Texts.testTrack, 1, 2),
 			mapsCommand = new Command(Texts.maps, 1, 3), activateCommand = new Command(Texts.activate, 1, 4),
 			addPointCommand = new Command(Texts.addPoint, 1, 5);
@@ -50,7 +50,7 @@ public class MainScreen extends Displayable implements javax.microedition.lcdui.
 		addCommand(addPointCommand);
 		setCommandListener(this);
 	}
-	public void ges8(Command command, Displayable screen) {
+	public void commandAction(Command command, Displayable screen) {
 		if (command == trackingCommand)
 			setTracking(!locator.isActive());
 		else if (command == testTrackCommand)
@@ -153,14 +153,14 @@ public class MainScreen extends Displayable implements javax.microedition.lcdui.
 	 * The main screen shows the map screen: painting, size, pointer and keys go to it. The info
 	 * bar is drawn over it while visible, and a press on the bar runs the bar's action.
 	 */
-	public void paint(javax.microedition.lcdui.s7jv g) {
+	public void paint(javax.microedition.lcdui.Graphics g) {
 		wmdev.ui.UiManager.current().paint(g);
 		if (infoBar.visible) {
 			int top = getBarTop();
-			g.ges8(0x303030);
+			g.setColor(0x303030);
 			g.fillRect(0, top, g.canvas.getWidth(), BAR_HEIGHT);
-			g.ges8(0xffffff);
-			g.ges8((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, top + BAR_HEIGHT / 2, 4 | 2);
+			g.setColor(0xffffff);
+			g.drawString((infoBar.text != null ? infoBar.text + " " : "") + (infoBar.busy ? Texts.loading + "..." : ""), 4, top + BAR_HEIGHT / 2, 4 | 2);
 		}
 	}
 	public void setSize(int width, int height) {

@@ -2,8 +2,8 @@ package wmdev.ui;
 
 import android.graphics.Paint;
 
-import javax.microedition.lcdui.s7jv;
-import javax.microedition.lcdui.vylo;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A button of a bar: its command, image, active image and label, and its place on the screen.
@@ -12,8 +12,8 @@ public class Button {
     private static final Paint disabledPaint = new Paint();
     protected final int command;
     protected final String label;
-    protected final vylo image;
-    protected final vylo activeImage;
+    protected final Image image;
+    protected final Image activeImage;
     protected boolean selected;
     private boolean enabled = true;
     private Object menu;
@@ -72,14 +72,14 @@ public class Button {
     /**
      * The active image while active, the label under the image, and a grey veil while disabled.
      */
-    public void paint(s7jv g) {
-        vylo shown = this.isActive() ? this.activeImage : this.image;
-        if (shown != null && shown.ges8 != null) {
-            g.ges8(shown, this.x + this.width / 2, this.y + this.height / 2, 3);
+    public void paint(Graphics g) {
+        Image shown = this.isActive() ? this.activeImage : this.image;
+        if (shown != null && shown.bitmap != null) {
+            g.drawImage(shown, this.x + this.width / 2, this.y + this.height / 2, 3);
         }
         if (this.label != null) {
-            g.ges8(0xffffff);
-            g.ges8(this.label, this.x + this.width / 2, this.y + this.height, 33);
+            g.setColor(0xffffff);
+            g.drawString(this.label, this.x + this.width / 2, this.y + this.height, 33);
         }
         if (!this.enabled) {
             g.canvas.drawRect(this.x, this.y, this.x + this.width, this.y + this.height, Button.disabledPaint);

@@ -98,7 +98,7 @@ public class UseTest {
     }
 
     private static boolean shows(android.graphics.Bitmap window, String image) {
-        android.graphics.Bitmap art = wmdev.util.Images.load(image).ges8;
+        android.graphics.Bitmap art = wmdev.util.Images.load(image).bitmap;
         for (int y = 0; y < window.getHeight(); y++)
             for (int x = 0; x < window.getWidth(); x++)
                 if (window.getPixel(x, y) == art.getPixel(art.getWidth() / 2, 2))
@@ -301,7 +301,7 @@ public class UseTest {
         start("map\\ server=http://127.0.0.1:" + closed.getLocalPort() + "/\n");
         shadowOf(activity).clickMenuItem(-1);
         MapUpdater updater = (MapUpdater) Ui.display().getCurrent();
-        await(() -> ((javax.microedition.lcdui.hc6m) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
+        await(() -> ((javax.microedition.lcdui.StringItem) updater.items.get(0)).text.startsWith(wmdev.lang.Texts.downloadFailed));
         assertEquals(1, updater.items.size());
     }
 }

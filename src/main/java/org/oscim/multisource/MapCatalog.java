@@ -32,8 +32,8 @@ public class MapCatalog {
 				String name = entry.getName();
 				// The .map suffix is matched ignoring case.
 				if (name.toLowerCase().endsWith(".map")) {
-					String f = javax.microedition.io.nqy2.jucf
-							.ges8(entry.location);
+					String f = javax.microedition.io.file.FileUrls
+							.toPath(entry.location);
 					org.oscim.tiling.source.mapfile.MapFileSource source = new org.oscim.tiling.source.mapfile.MapFileSource();
 					source.setMapFile(f);
 					if (FileOpenResult.SUCCESS == source.open()) {

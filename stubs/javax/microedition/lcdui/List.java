@@ -3,21 +3,20 @@
 package javax.microedition.lcdui;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class n5oz extends Displayable {
+public class List extends Displayable {
     public final int type;
-    public final List<String> rows = new ArrayList<>();
-    public final List<vylo> images = new ArrayList<>();
+    public final java.util.List<String> rows = new ArrayList<>();
+    public final java.util.List<Image> images = new ArrayList<>();
     private int selected = -1;
     private int rowHeight = 48;
 
-    public n5oz(String title, int type) {
+    public List(String title, int type) {
         super(title);
         this.type = type;
     }
 
-    public int ges8(String text, vylo image) {
+    public int append(String text, Image image) {
         this.rows.add(text);
         this.images.add(image);
         if (this.selected < 0) {
@@ -26,13 +25,13 @@ public class n5oz extends Displayable {
         return this.rows.size() - 1;
     }
 
-    public void ges8(int index, boolean selected) {
+    public void setSelectedIndex(int index, boolean selected) {
         if (selected) {
             this.selected = index;
         }
     }
 
-    public int b_() {
+    public int getSelectedIndex() {
         return this.selected;
     }
 
@@ -42,17 +41,17 @@ public class n5oz extends Displayable {
     }
 
     @Override
-    public void paint(s7jv g) {
-        g.ges8(0xffffff);
+    public void paint(Graphics g) {
+        g.setColor(0xffffff);
         g.fillRect(0, 0, g.canvas.getWidth(), g.canvas.getHeight());
         for (int i = 0; i < this.rows.size(); i++) {
-            g.ges8(i == this.selected ? 0x3366cc : 0xffffff);
+            g.setColor(i == this.selected ? 0x3366cc : 0xffffff);
             g.fillRect(0, i * this.rowHeight, g.canvas.getWidth(), this.rowHeight);
             if (this.images.get(i) != null) {
-                g.ges8(this.images.get(i), 4, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+                g.drawImage(this.images.get(i), 4, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
             }
-            g.ges8(i == this.selected ? 0xffffff : 0x000000);
-            g.ges8(this.rows.get(i), this.rowHeight, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
+            g.setColor(i == this.selected ? 0xffffff : 0x000000);
+            g.drawString(this.rows.get(i), this.rowHeight, i * this.rowHeight + this.rowHeight / 2, 4 | 2);
         }
     }
 
@@ -60,7 +59,7 @@ public class n5oz extends Displayable {
     public void pointerReleased(int x, int y) {
         if (y / this.rowHeight < this.rows.size() && this.listener != null && !this.commands.isEmpty()) {
             this.selected = y / this.rowHeight;
-            this.listener.ges8(this.commands.get(0), this);
+            this.listener.commandAction(this.commands.get(0), this);
         }
     }
 }
