@@ -103,9 +103,9 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
     // before its first map.
     Hashtable partials = new Hashtable();
     if (country!=null){ // row with the country name
-      javax.microedition.lcdui.LabelItem rm =  new javax.microedition.lcdui.LabelItem(0,0);
-      rm.setText(country);
-      addHeader(rm);
+      javax.microedition.lcdui.LabelItem header =  new javax.microedition.lcdui.LabelItem(0,0);
+      header.setText(country);
+      addHeader(header);
     }
     for (int i=0;i<maps.length;i++){
       if (maps[i]==null || !maps[i].types.contains(type)) continue;
@@ -117,9 +117,9 @@ public class MapUpdater extends DownloadList implements wmdev.io.ProgressListene
       String part = maps[i].region;
       if (part!=null && partials.get(part) == null){
         if (country==null){
-          javax.microedition.lcdui.LabelItem rm = new javax.microedition.lcdui.LabelItem(0,0);
-          rm.setText(ItemList.getRegionName(part));
-          addHeader(rm);
+          javax.microedition.lcdui.LabelItem header = new javax.microedition.lcdui.LabelItem(0,0);
+          header.setText(ItemList.getRegionName(part));
+          addHeader(header);
         }
         partials.put(part, part);
       }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class MapView extends org.oscim.android.MapView implements onyx.vbkj.nqy2.y7fz {
+public class MapView extends org.oscim.android.MapView implements onyx.render.RenderView {
     protected final org.oscim.android.input.AndroidMotionEvent gestures = new org.oscim.android.input.AndroidMotionEvent();
 
     /**
@@ -29,12 +29,12 @@ public class MapView extends org.oscim.android.MapView implements onyx.vbkj.nqy2
     }
 
     @Override
-    public int y_() {
+    public int getKind() {
         return 0;
     }
 
     @Override
-    public boolean x_() {
+    public boolean isDisabled() {
         // True exactly when the view is disabled.
         return !isEnabled();
     }

@@ -48,12 +48,12 @@ public abstract class ProfileListScreen extends javax.microedition.lcdui.List im
 			if (items.length > 1) {
 				int selectedIndex = -1;
 				for (int i = 0; i < items.length; i++) {
-					MenuItem v10 = items[i];
-					boolean selectedRow = v10.equals(selected);
+					MenuItem item = items[i];
+					boolean selectedRow = item.equals(selected);
 					// Flag 8 adds a net. prefix and 3D items get 3d.; name X with flag 8 shows
 					// net.X.
-					append((v10.flags & 8) != 0 ? "net." + v10.name :
-									v10.is3d() ? "3d." + v10.name : v10.name, wmdev.util.Images.checkIcon(false, true, selectedRow));
+					append((item.flags & 8) != 0 ? "net." + item.name :
+									item.is3d() ? "3d." + item.name : item.name, wmdev.util.Images.checkIcon(false, true, selectedRow));
 					if (selectedRow)
 						selectedIndex = i;
 				}

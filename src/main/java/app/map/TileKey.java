@@ -36,8 +36,8 @@ public class TileKey {
 		synchronized(owner) {
 			int tileState = this.owner.getState();
 			if (item != null) {
-				if (item instanceof onyx.vbkj.nqy2.r91s)
-					((onyx.vbkj.nqy2.r91s)item).ges8(false);
+				if (item instanceof onyx.render.Texture)
+					((onyx.render.Texture)item).setLoaded(false);
 				item = null;
 			}
 			if (tileState >= 4)

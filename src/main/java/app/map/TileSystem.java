@@ -54,7 +54,7 @@ class TileSystem {
         try {
             byte[] data = wmdev.util.FileUtils.readBytes(map.getTilePath(tile.tileX, tile.tileY, tile.zoom), false);
             if (data != null)
-                tile.item = new onyx.vbkj.nqy2.r91s(android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length));
+                tile.item = new onyx.render.Texture(android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length));
         } catch (Exception e) {
             wmdev.util.Log.error("load tile " + tile, e);
         }

@@ -16,7 +16,7 @@ public class TileKeyTest {
 
 	private TileKey cleanTile() throws Exception {
 		TileKey tile = new TileKey(3, 5, 14, owner);
-		tile.item = new onyx.vbkj.nqy2.r91s(bitmap);
+		tile.item = new onyx.render.Texture(bitmap);
 		owner.tiles.add(tile);
 		tile.cleanUp();
 		wmdev.util.Scheduler.execute(() -> {}).get();
