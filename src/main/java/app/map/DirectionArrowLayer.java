@@ -116,16 +116,16 @@ public class DirectionArrowLayer extends org.oscim.renderer.LayerRenderer {
 		if (showPointer) {
 			context.mvp.setScale(200, 200, 100f);
 
-			org.oscim.renderer.GLMatrix headingM = new org.oscim.renderer.GLMatrix();
-			headingM.setIdentity();
-			headingM.setTranslation(0, 100, 0f);
+			org.oscim.renderer.GLMatrix headingMatrix = new org.oscim.renderer.GLMatrix();
+			headingMatrix.setIdentity();
+			headingMatrix.setTranslation(0, 100, 0f);
 
-			context.mvp.multiplyLhs(headingM);
+			context.mvp.multiplyLhs(headingMatrix);
 
-			headingM.setIdentity();
-			headingM.setRotation(heading + 180.0f, 0.0f, 0.0f, 1.0f);
+			headingMatrix.setIdentity();
+			headingMatrix.setRotation(heading + 180.0f, 0.0f, 0.0f, 1.0f);
 
-			context.mvp.multiplyLhs(headingM);
+			context.mvp.multiplyLhs(headingMatrix);
 			context.mvp.multiplyLhs(context.viewproj);
 
 			// pass mvp matrix

@@ -35,8 +35,8 @@ public class MapScreen extends wmdev.ui.Layer implements
   protected PanelManager mapPanel;
   private wmdev.ui.Menu menuBar;
   private wmdev.geo.GeoPoint currentPoint;
-  private wmdev.ui.MenuEntry infoButton, toggleButtonA, toggleButtonB, toggleButtonC,
-      toggleButtonD, fileItem;
+  private wmdev.ui.MenuEntry infoButton, sendButton, disconnectButton, connectButton,
+      offlineButton, fileItem;
 
   wmdev.ui.IconButton sensorButton = new transparentButton(
       this, 3, "d_sensor.png", "ad_sensor.png", true, null
@@ -277,20 +277,21 @@ public class MapScreen extends wmdev.ui.Layer implements
   }
 
   public void setNmsToggles(boolean status) {
-    // A and C are created together with B and D in attachMenu, so checking two covers all four.
-    if (toggleButtonA != null && toggleButtonC != null) {
+    // Send and connect are created together with disconnect and offline in attachMenu, so checking
+    // two covers all four.
+    if (sendButton != null && connectButton != null) {
       // true enables send and disconnect and disables connect and offline; false is the reverse.
       if (status) {
-        toggleButtonA.setEnabled(true);
-        toggleButtonC.setEnabled(false);
-        toggleButtonD.setEnabled(false);
-        toggleButtonB.setEnabled(true);
+        sendButton.setEnabled(true);
+        connectButton.setEnabled(false);
+        offlineButton.setEnabled(false);
+        disconnectButton.setEnabled(true);
       }
       else {
-        toggleButtonA.setEnabled(false);
-        toggleButtonC.setEnabled(true);
-        toggleButtonD.setEnabled(true);
-        toggleButtonB.setEnabled(false);
+        sendButton.setEnabled(false);
+        connectButton.setEnabled(true);
+        offlineButton.setEnabled(true);
+        disconnectButton.setEnabled(false);
       }
       wmdev.apps.navigator.Navigator.getInstance().getMenu().update();
     }
@@ -678,54 +679,54 @@ public class MapScreen extends wmdev.ui.Layer implements
 
     // Entries are created once and then re-added to later menus, so their enabled state carries
     // over. The adding order fixes the menu order: send, connect, offline, disconnect, context.
-    if (toggleButtonA == null) {
-      toggleButtonA =
-              (wmdev.ui.MenuEntry) menu.addCommand(
+    if (sendButton == null) {
+      sendButton =
+              menu.addCommand(
                       wmdev.apps.navigator.Icons.send, this,
                       wmdev.lang.Texts.send);
     }
     else {
-      menu.addEntry(toggleButtonA);
+      menu.addEntry(sendButton);
     }
 
-    if (toggleButtonC == null) {
-      toggleButtonC =
-              (wmdev.ui.MenuEntry) menu
+    if (connectButton == null) {
+      connectButton =
+              menu
                       .addCommand(
                               wmdev.apps.navigator.Icons.connect,
                               this, wmdev.lang.Texts.connect);
       // Connect and offline start disabled, send and disconnect enabled. This matches
       // setNmsToggles(true).
-      toggleButtonC.setEnabled(false);
+      connectButton.setEnabled(false);
     }
     else {
-      menu.addEntry(toggleButtonC);
+      menu.addEntry(connectButton);
     }
 
-    if (toggleButtonD == null) {
-      toggleButtonD =
-              (wmdev.ui.MenuEntry) menu.addCommand(
+    if (offlineButton == null) {
+      offlineButton =
+              menu.addCommand(
                       wmdev.apps.navigator.Icons.offline, this,
                       wmdev.lang.Texts.offline);
-      toggleButtonD.setEnabled(false);
+      offlineButton.setEnabled(false);
     }
     else {
-      menu.addEntry(toggleButtonD);
+      menu.addEntry(offlineButton);
     }
 
-    if (toggleButtonB == null) {
-      toggleButtonB =
-              (wmdev.ui.MenuEntry) menu.addCommand(
+    if (disconnectButton == null) {
+      disconnectButton =
+              menu.addCommand(
                       wmdev.apps.navigator.Icons.disconnect, this,
                       wmdev.lang.Texts.disconnect);
     }
     else {
-      menu.addEntry(toggleButtonB);
+      menu.addEntry(disconnectButton);
     }
 
     if (infoButton == null) {
       infoButton =
-              (wmdev.ui.MenuEntry) menu
+              menu
                       .addCommand(
                               wmdev.apps.navigator.Icons.context,
                               this, wmdev.lang.Texts.context);
