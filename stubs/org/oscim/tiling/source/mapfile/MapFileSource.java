@@ -1,7 +1,6 @@
 // Stand-in for the vector map library's map-file source as the multi-source database uses it: opens one map file, gives its bounding box and its query; hands on to vtm's MapFileTileSource.
 package org.oscim.tiling.source.mapfile;
 
-import org.oscim.core.BoundingBox;
 import org.oscim.multisource.FileOpenResult;
 import org.oscim.tiling.TileSource;
 
@@ -19,8 +18,8 @@ public class MapFileSource extends org.oscim.multisource.BaseDatabase {
         return result.isSuccess() ? FileOpenResult.SUCCESS : new FileOpenResult(result.getErrorMessage());
     }
 
-    public Info getMapInfo() {
-        return new Info(source.getMapInfo().boundingBox);
+    public MapInfo getMapInfo() {
+        return source.getMapInfo();
     }
 
     @Override
@@ -36,13 +35,5 @@ public class MapFileSource extends org.oscim.multisource.BaseDatabase {
             query.close();
         query = null;
         source.close();
-    }
-
-    public static class Info {
-        public final BoundingBox boundingBox;
-
-        Info(BoundingBox box) {
-            boundingBox = box;
-        }
     }
 }
